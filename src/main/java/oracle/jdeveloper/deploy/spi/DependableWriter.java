@@ -1,0 +1,17 @@
+package oracle.jdeveloper.deploy.spi;
+
+import oracle.ide.model.Dependable;
+import oracle.jdeveloper.deploy.tk.Toolkit;
+
+/**
+ * The boolean results report whether a write or remove took effect.
+ */
+public abstract interface DependableWriter
+  extends Toolkit
+{
+  public abstract boolean write(Dependable paramDependable);
+  
+  public abstract boolean remove(Dependable paramDependable);
+  
+  public abstract void removeAll();
+}

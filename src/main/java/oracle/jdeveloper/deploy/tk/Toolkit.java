@@ -1,0 +1,9 @@
+package oracle.jdeveloper.deploy.tk;
+
+/**
+ *  All toolkits register and build derive from <b>Toolkit</b>.
+ *
+ *  @see oracle.jdeveloper.deploy.tk.ToolkitRegistry
+ */
+
+public interface Toolkit {}

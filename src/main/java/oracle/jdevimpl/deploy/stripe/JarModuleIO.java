@@ -1,0 +1,77 @@
+package oracle.jdevimpl.deploy.stripe;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import oracle.javatools.util.ModelUtil;
+import oracle.jdeveloper.deploy.ArchiveEntry;
+import oracle.jdeveloper.deploy.DeploymentModuleIO;
+import oracle.jdeveloper.deploy.DeploymentModuleIOFactory;
+import oracle.jdevimpl.deploy.fwk.JarIO;
+
+public class JarModuleIO extends AbstractModuleIO {
+
+    public static class DeploymentModuleJarIO extends JarIO {
+		
+		AbstractModuleIO moduleIO_;
+		
+        public DeploymentModuleJarIO(AbstractModuleIO moduleIO) {
+        	moduleIO_ = moduleIO;
+        }
+        
+		@Override
+		protected InputStream openInputStream(ArchiveEntry entry)
+				throws IOException {
+			return moduleIO_.openInputStream(entry);
+		}
+
+		@Override
+		protected boolean canAddEntry(ArchiveEntry entry) {
+			// Entries with a null or empty name are never written into the jar.
+			return entry != null && ModelUtil.hasLength(entry.getName());
+		}
+	}
+
+    public static class JarModuleIOFactory implements DeploymentModuleIOFactory {
+
+    	public DeploymentModuleIO create(String archiveName) {
+            // Only the name "Persistence.FILE" yields a jar I/O object; any other name returns
+            // null so another factory can answer.
+            if ("Persistence.FILE".equals(archiveName)) {
+                return new JarModuleIO();
+            }
+            return null;
+        }
+    }
+
+	DeploymentModuleJarIO jarIO_ = new DeploymentModuleJarIO(this);
+
+    @Override
+	public void commitImpl() throws IOException {
+    	// Compression settings are read from the archive on each commit, so changes made before a
+    	// commit take effect.
+    	jarIO_.setCompressed(archive_.isCompressed());
+    	jarIO_.setCompressionLevel(archive_.getCompressionLevel());
+    	jarIO_.write(archive_, getURL(), archive_.getPrintWriter());
+	}
+
+	@Override
+	public void rollback() {
+	}
+
+	@Override
+	public void load(URL url) {
+	}
+
+	@Override
+	public void load() {
+	}
+
+	@Override
+	public boolean isArchiveReadOnly() {
+		return false;
+	}
+
+
+}
