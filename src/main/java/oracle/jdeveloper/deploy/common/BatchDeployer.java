@@ -36,7 +36,7 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
    * One handle per child, indexed like deployers_; an entry stays null for a child that is not a
    * StatefulDeployer or before addStateChangeListeners() runs.
    */
-  private final Handle[]   listeners_;
+  private final StatefulDeployer.Handle[]   listeners_;
 
   /**
    * Set by the invalidation listener for each child that reported its own invalidation, so
@@ -73,7 +73,7 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
     // whose phases do nothing.
     Assert.check((deploySequenceIds != null), "Illegal argument: Parameter deployers canot be null");
     deployers_ = new Deployer[deploySequenceIds.length];
-    listeners_ = new Handle[deployers_.length];
+    listeners_ = new StatefulDeployer.Handle[deployers_.length];
     invalidatedDeployers_ = new boolean[deployers_.length];
     for (int i = 0; i < deploySequenceIds.length; i++) {
       int id = deploySequenceIds[i];

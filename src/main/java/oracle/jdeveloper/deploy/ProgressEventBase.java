@@ -1,11 +1,11 @@
-package oracle.jdevimpl.deploy.fwk;
+package oracle.jdeveloper.deploy;
 
 import java.util.EventObject;
 
 /**
  * A progress notification carrying a type tag and an optional data payload.
  */
-public class ProgressEventImpl extends EventObject {
+public class ProgressEventBase extends EventObject {
 
     /**
      * These type constants are compared by identity, so pass these exact objects.
@@ -13,6 +13,7 @@ public class ProgressEventImpl extends EventObject {
     public static final Object START_EVENT_TYPE = "StartEventType";
     public static final Object EXCEPTION_EVENT_TYPE = "ExceptionEventType";
     public static final Object FINISH_EVENT_TYPE = "FinishEventType";
+    public static final Object MESSAGE_EVENT_TYPE = "MessageEventType";
 
     private Object _type;
     
@@ -21,7 +22,7 @@ public class ProgressEventImpl extends EventObject {
      */
     private Object _data;
 
-    public ProgressEventImpl(Object source, Object type) {
+    public ProgressEventBase(Object source, Object type) {
         super(source);
         _type = type;
     }
