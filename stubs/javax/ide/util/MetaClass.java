@@ -48,6 +48,20 @@ public class MetaClass<T>
     }
   }
 
+  /** Two meta classes are equal when they name the same class in the same class loader. */
+  @Override
+  public boolean equals(Object o)
+  {
+    return o instanceof MetaClass && className_.equals(((MetaClass<?>)o).className_) &&
+           loader_ == ((MetaClass<?>)o).loader_;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return className_.hashCode();
+  }
+
   @Override
   public String toString()
   {

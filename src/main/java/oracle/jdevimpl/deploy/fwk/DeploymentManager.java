@@ -527,7 +527,7 @@ public class DeploymentManager {
     }
 
     private final DeploymentModuleFactoryStore deployModuleFactoryStore_ =
-        new DeploymentModuleFactoryStore();
+        DeploymentModuleFactoryStore.getInstance();
 
     public void registerDeploymentModuleFactory(String elementClass,
                                                 DeploymentModuleFactory factory) throws MetadataException {

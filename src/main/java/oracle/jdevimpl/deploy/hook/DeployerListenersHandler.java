@@ -114,7 +114,7 @@ public class DeployerListenersHandler extends BaseElementVisitor implements
             // the listener.
             Assert.printStackTrace((in != null && !TECHSCOPE_IN_CURRENT_PROJECT.equals(in)
                                     && !TECHSCOPE_IN_ANY_PROJECT.equals(in) && !TECHSCOPE_IN_ALL_PROJECTS.equals(in)),
-                                   "Value of 'in' attribute should be 'any' or 'all' in <technology-scope> element.");
+                                   "Value of 'in' attribute should be 'current-project', 'any-project' or 'all-projects' in <technology-scope> element.");
             if (TECHSCOPE_IN_ANY_PROJECT.equals(in))
             {
                 listener.techScopeIn = HookDeployerListener.ANY_PROJECT_IN_WORKSPACE_POLICY;

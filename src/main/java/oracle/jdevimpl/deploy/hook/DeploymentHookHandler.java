@@ -6,8 +6,15 @@ import javax.ide.extension.ElementVisitor;
 import javax.ide.extension.ExtensionHook;
 import javax.ide.extension.MultiDeferredElementVisitorHook;
 
+import java.util.logging.LogManager;
+
 import oracle.ide.Addin;
 import oracle.ide.ExtensionRegistry;
+import oracle.jdeveloper.deploy.DeploymentModule;
+import oracle.jdevimpl.deploy.logging.DeployLogger;
+import oracle.jdevimpl.deploy.stripe.DirectoryModuleIO;
+import oracle.jdevimpl.deploy.stripe.JarModuleIO;
+import oracle.jdevimpl.deploy.stripe.PackingListIO;
 
 /**
  * Root handler of the deployment-hook element. It routes each child section to its own handler and
@@ -117,6 +124,11 @@ public final class DeploymentHookHandler extends ExtensionHook implements Addin,
     @Override
     public void initialize()
     {
+        // The framework starts here: its deploy logger and its deployment module IO come first.
+        LogManager.getLogManager().addLogger(new DeployLogger());
+        DeploymentModule.addModuleIOFactory(new JarModuleIO.JarModuleIOFactory());
+        DeploymentModule.addModuleIOFactory(new DirectoryModuleIO.DirectoryModuleIOFactory());
+        DeploymentModule.addModuleIOFactory(new PackingListIO.PackingListIOFactory());
         javax.ide.extension.ExtensionRegistry extReg =
             javax.ide.extension.ExtensionRegistry.getExtensionRegistry();
         MultiDeferredElementVisitorHook hook =

@@ -170,13 +170,12 @@ public class HashDependableIOHandler extends BaseElementVisitor
     }
 
     /**
-     * Locks on the ioClass object, which must therefore be non-null. Because ioClass is never null
-     * at this point, the condition is always true and a new instance is created on each call.
+     * Locks on the ioClass object, which must therefore be non-null. The instance is created on
+     * the first call and reused afterwards.
      */
     HashDependableIO io() {
       synchronized (this.ioClass) {
-        if (this.hashDependableIO == null ||
-            this.ioClass != null) { 
+        if (this.hashDependableIO == null) { 
           try {
             this.hashDependableIO = (HashDependableIO)ioClass.newInstance();
           } catch (InstantiationException e) {

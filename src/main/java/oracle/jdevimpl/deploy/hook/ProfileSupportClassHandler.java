@@ -23,12 +23,12 @@ public class ProfileSupportClassHandler extends ProfileSupportBase {
 
     @Override
     public void end (ElementEndContext context) {
-        // The element text is the class name of the ProfileSupport; it is passed to makeMetaClass
-        // untrimmed, unlike the child elements of profile-support.
+        // The element text is the class name of the ProfileSupport; it is trimmed like the child
+        // elements of profile-support.
         String text = context.getText();
         assert (text != null);
 
-        MetaClass <ProfileSupport> mc = makeMetaClass (context, text);
+        MetaClass <ProfileSupport> mc = makeMetaClass (context, text.trim());
         // A MetaClass is registered rather than an instance, so the providers receive the class
         // reference through a single MetaClass argument.
         registerToolkits (new Class [] { MetaClass.class }, new Object [] { mc });

@@ -232,7 +232,7 @@ public class ChainOfR<T, V, S>
 
   /**
    * @param chainIndex The label used to identify the node in the chain.
-   * @return the object stored at the given chain index.
+   * @return the object stored at the parent of the given chain index, or null if it has none.
    * @throws IndexNotFoundException if the chainIndex is not found.
    */
   public V getParent(T chainIndex)
@@ -240,8 +240,8 @@ public class ChainOfR<T, V, S>
   {
     ChainNode<T, V, S> node = getChainNode(chainIndex);
 
-    // This returns the object stored at chainIndex itself, the same as get does.
-    return node.userObject_;
+    // The object stored at the parent's index; null for a node without a parent.
+    return node.parentNodeIndex_ == null ? null : getChainNode(node.parentNodeIndex_).userObject_;
   }
 
   /**
