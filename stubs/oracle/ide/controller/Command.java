@@ -8,14 +8,11 @@ import oracle.ide.Context;
 
 public abstract class Command
 {
-  private final int id_;
-  private final int type_;
   private Context context_;
 
+  /** The id and type name the command to the host's menus, which a headless host has none of. */
   protected Command(int id, int type)
   {
-    id_ = id;
-    type_ = type;
   }
 
   public Context getContext()

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the host IDE's API (oracle.ide.model.HeadlessMigratorUtil): the headless host's switch that turns off the migration of a workspace's files.
+ * Stand-in for the host IDE's API (oracle.ide.model.HeadlessMigratorUtil): the headless host's switch
+ * that turns off the migration of a workspace's files. This host migrates no workspace files, so there
+ * is nothing to turn off.
  */
 package oracle.ide.model;
 
@@ -11,7 +13,5 @@ public final class HeadlessMigratorUtil
 
   public static void checkAndSetSysPropForDoNoMigration(Workspace workspace)
   {
-    if (workspace != null)
-      System.setProperty("no.migration", "true");
   }
 }
