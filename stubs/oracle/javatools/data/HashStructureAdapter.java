@@ -39,6 +39,13 @@ public class HashStructureAdapter
     return target;
   }
 
+  /** Adapters of the same class are equal when their data is (equalsImpl). */
+  @Override
+  public boolean equals(Object o)
+  {
+    return o != null && o.getClass() == getClass() && equalsImpl((HashStructureAdapter)o);
+  }
+
   protected boolean equalsImpl(HashStructureAdapter other)
   {
     return other != null && _hash.equals(other._hash);
