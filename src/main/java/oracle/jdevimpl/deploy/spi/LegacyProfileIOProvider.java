@@ -258,18 +258,20 @@ public class LegacyProfileIOProvider
     HashStructure hash = HashStructure.newInstance();
     writer.write(hash);
     // The profile name is the key; writing a profile under an existing name replaces its
-    // definition but adds the name to the list again.
+    // definition and keeps its one place in the list.
     String key = profile.getName();
 
     HashStructure defn = getProfileDefinitions(element, true);
+    boolean stored = defn.containsKey(key);
     defn.putHashStructure(key, hash);
     ListStructure list = getProfilesList(element, true);
-    list.add(key);
+    if (!stored)
+      list.add(key);
 
     return true;
   }
 
-  static class HashProfileReaderIterator
+  class HashProfileReaderIterator
           implements ToolkitFactory,
                      Iterator<HashProfileReader> {
 
@@ -313,11 +315,11 @@ public class LegacyProfileIOProvider
 
     /**
      * Removes the entry last read ahead; removing its key through the key-set iterator and again
-     * from profileDefinitions refers to the same entry.
+     * from profileDefinitions refers to the same entry, and its name leaves profileList too.
      */
     public void remove() {
       iter.remove();
-      profileDefinitions.remove(lastName);
+      removeFromHash(element, lastName);
     }
 
     private HashProfileReader getReader(String name) {

@@ -49,16 +49,16 @@ public final class PSProfileFactoryProvider extends AbstractProfileFactoryProvid
         ProfileInfo info = this.ps.getProfileInfo();
         if (info == null)
             return false;
-        // When an id is requested, the result is the id match alone. Nothing is bound to the
-        // cookie, so createProfile's asserts fail on this path.
-        if (requestedId != null)
-            return requestedId.equals(info.getId());
+        // When an id is requested, the id match alone decides; the cookie is bound below as for
+        // a class request.
+        if (requestedId != null && !requestedId.equals(info.getId()))
+            return false;
         Class<? extends Profile> profileClass = spi.getProfileClass();
         // Matching is on the exact class, by name and by Class identity, so a subclass or
         // superclass request does not match.
-        if (profileClass == null || 
+        if (requestedId == null && (profileClass == null || 
             !profileClass.getName().equals(info.getProfileClassName()) || 
-            profileClass != this.ps.getProfileClass())
+            profileClass != this.ps.getProfileClass()))
             return false;
         ProfileFactory factory = getFactory();
         if (factory == null)
