@@ -378,13 +378,15 @@ public class DependencyConfiguration implements ToolkitFactory
             DependencyConfiguration.getDependables(interdep, Dependable.class);
         for (Dependable dep : dependables)
         {
-            // As written, visitedNodes is only read, so the result holds just this
-            // interdependency's own jar dependables.
+            // Each dependent interdependency is followed once, so its jar dependables join the
+            // result.
             Object src = dep.getSource();
             if (src instanceof Interdependency)
             {
                 if (!visitedNodes.contains(src))
                 {
+                    visitedNodes.add(src);
+                    getAllJarDependablesImpl((Interdependency)src, seen, visitedNodes);
                 }
             }
         }

@@ -142,8 +142,8 @@ public abstract class AbstractHashDependable
 
   @Override
   public int compareTo(Object o) {
-      // Every instance compares equal to every other, so sorting leaves the order unchanged.
-      return 0;
+      // Orders by the string form (owner:source), so distinct dependables stay apart when sorted.
+      return toString().compareTo(String.valueOf(o));
   }
 
   @Override

@@ -100,9 +100,8 @@ public class DefaultNodeDependable
   {
     cacheImpl();
 
-    // A null owner fails here even when no owner URL was stored, so a dependable without an owner
-    // never caches successfully.
-    if (source_ == null || owner_ == null)
+    // A null owner fails here only when an owner URL was stored, since cacheImpl needs none.
+    if (source_ == null || owner_ == null && getOwnerURL() != null)
     {
       Assert.println("DefaultNodeDependable():Source or Owner could not be loaded");
       return false;

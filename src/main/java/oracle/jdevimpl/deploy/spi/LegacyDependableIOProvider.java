@@ -163,8 +163,8 @@ public class LegacyDependableIOProvider
             HashDependableWriter.SpiData.getInstance(ideContext);
           spi.setDependable(dependable);
           ToolkitRegistry reg = ToolkitRegistry.getInstance();
-          // The first writer built for this element and context is used; write always appends, so
-          // writing an equal dependable twice stores two entries.
+          // The first writer built for this element and context is used; an equal dependable
+          // already stored is removed first, so writing it again replaces it.
           ToolkitBuilder builder =
             reg.getBuilder(element, ideContext, HashDependableWriter.class);
           HashDependableWriter writer =
@@ -174,6 +174,7 @@ public class LegacyDependableIOProvider
 
     // The dependencies hash and list are created on first write.
     ListStructure list = getDependablesList(element, true);
+    remove(dependable, element, cookie);
 
     list.add(hash);
 

@@ -51,8 +51,7 @@ public class ProfileDependableFactoryProvider extends AbstractDependableFactoryP
         }
         if (parent instanceof DataContainer) {
             cookie.bind(DependableFactory.SpiData.class, spi);
-            // The binding key is getProfileClass(), while createDependables looks up
-            // Profile.class.
+            // The binding key is getProfileClass(), which createDependables looks up too.
             cookie.bind(getProfileClass(), profile);
             cookie.bind(ToolkitContext.class, context);
             return true;
@@ -67,6 +66,6 @@ public class ProfileDependableFactoryProvider extends AbstractDependableFactoryP
     
     protected Dependable[] createDependables(Element element, Cookie cookie) {
         return new Dependable[]{
-            new DefaultProfileDependable(cookie.get(Profile.class))};
+            new DefaultProfileDependable(cookie.get(getProfileClass()))};
     }
 }
