@@ -94,17 +94,18 @@ public class DeployCommandFactory
     public DeployCommand create(HashStructure hash, Context context)
         throws CreationException
     {
+        // A copy is made so that binding the hash does not change the caller's context.
+        Context ctx = new Context(context);
+        new HashDeployCommandReader.SpiData(ctx).setHashStructure(hash);
         try
         {
             HashDeployCommandReader reader =
-                ToolkitFactory.Utils.narrowBuildFirst(context.getElement(), context,
+                ToolkitFactory.Utils.narrowBuildFirst(ctx.getElement(), ctx,
                                                       HashDeployCommandReader.class);
             return reader.read();
         }
         catch (ToolkitBuildException e)
         {
-            // The class name is taken from hash only for the error message; reading itself uses
-            // the context element.
             String className = DeployCommandState.getCommandClassName(hash);
             String msg = String.format("Cannot create deploy command for %s", className);
             throw new CreationException(msg, e);

@@ -99,12 +99,12 @@ public class DeployCommandConfiguration implements ToolkitFactory {
   public DeployCommand getCommandAt(int index) {
     DeployCommand p = null;
     for (DeployCommandReader r : getReaders()) {
-      // The first reader with a non-null command at this index wins; the index is passed unchanged
-      // to every reader.
-      p = r.getCommandAt(index);
-      if (p != null) {
+      // The reader whose commands hold this index is given it less the counts of earlier readers.
+      if (index < r.count()) {
+        p = r.getCommandAt(index);
         break;
       }
+      index -= r.count();
     }
     return p;
   }
@@ -118,16 +118,15 @@ public class DeployCommandConfiguration implements ToolkitFactory {
    * @param index The index
    */
   public void removeCommand(int index) {
-    int c = 0;
     for (DeployCommandWriter w : getWriters()) {
-      c += w.count();
-      // Each writer is given the global index without subtracting earlier counts, and c is never
-      // read; an index beyond every writer's count removes nothing.
+      // Each writer is given the index less the counts of earlier writers; an index beyond every
+      // writer's count removes nothing.
       if (index < w.count()) {
         w.removeCommandAt(index);
         invalidateReaders();
         return;
       }
+      index -= w.count();
     }
   }
 
