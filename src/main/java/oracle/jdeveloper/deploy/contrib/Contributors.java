@@ -117,8 +117,13 @@ public class Contributors
 	
 	public boolean contains(String type)
 	{
-		// Matches only what equals a bare contributor holding just this type.
-		return cache.contains(Contributor.create(type));
+		// Matches any contributor of this type, whatever else it holds.
+		for (Contributor c : cache)
+		{
+			if (type.equals(c.getContributorType()))
+				return true;
+		}
+		return false;
 	} 	
 	
 	public void clear()

@@ -38,10 +38,11 @@ public class ProcessorsImpl extends Processors
   {
     try
     {
-      // Unlike getProcessor, this searches the caller's context directly with no SPI data added,
-      // so contributor and representation are used only in the error message.
+      // Like getProcessor, this searches a copy of the context that carries contributor and
+      // representation as SPI data, with the context's element as the target.
+      Context ctx = setupContext(context.getElement(), context, contributor, representation);
       Processor<?> processor =
-        ToolkitFactory.Utils.narrowBuildFirst(context, processorClass);
+        ToolkitFactory.Utils.narrowBuildFirst(ctx, processorClass);
 
       return processor;
 

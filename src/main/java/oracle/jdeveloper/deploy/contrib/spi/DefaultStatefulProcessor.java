@@ -64,26 +64,20 @@ public abstract class DefaultStatefulProcessor<T> extends DefaultProcessor<T>
        
     }
     
+    /**
+     * Like object change handles, state change handles leave the count alone on enable and
+     * disable; only construction and release change it.
+     */
     public void enable()
     {
-      incrementStateChangeListener();
       delegate.enable();
     }
 
-    /**
-     * Disabling a state change handle lowers the count, so enabling the same handle afterwards
-     * must raise it again.
-     */
     public void disable()
     {
-      decrementStateChangeListener();
       delegate.disable();
     }
     
-    /**
-     * A handle that was disabled and then released lowers the count twice; the count goes negative
-     * and the remove hook does not run again at zero.
-     */
     public void release()
     {
       decrementStateChangeListener();
