@@ -39,11 +39,11 @@ public class HashStructureAdapter
     return target;
   }
 
-  /** Adapters of the same class are equal when their data is (equalsImpl). */
+  /** Adapters are equal when their data is (equalsImpl); a subclass may ask for more. */
   @Override
   public boolean equals(Object o)
   {
-    return o != null && o.getClass() == getClass() && equalsImpl((HashStructureAdapter)o);
+    return o instanceof HashStructureAdapter && equalsImpl((HashStructureAdapter)o);
   }
 
   protected boolean equalsImpl(HashStructureAdapter other)

@@ -78,16 +78,6 @@ public class Contributor extends HashStructureAdapter implements Copyable
 		return v;
 	}
 	
-	/**
-	 * Contributors are equal when their hashes are, whatever their classes, since Contributors
-	 * compares its stored hashes, wrapped as plain Contributors, with the contributors it is given.
-	 */
-	@Override
-	public boolean equals(Object o)
-	{
-		return o instanceof Contributor && equalsImpl((Contributor) o);
-	}
-
 	@Override
 	public Object copyTo(Object target) 
 	{
