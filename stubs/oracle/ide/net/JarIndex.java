@@ -46,12 +46,16 @@ public class JarIndex
     }
   }
 
+  /**
+   * A ZIP entry keeps its time in 2-second steps, rounded down; the end of that step is given, so
+   * a file not changed since it was stored is never newer than its entry.
+   */
   public long getTimestamp(String name)
   {
     try (ZipFile zip = new ZipFile(file_))
     {
       ZipEntry entry = zip.getEntry(name);
-      return entry == null ? 0L : entry.getTime();
+      return entry == null ? 0L : entry.getTime() + 1999;
     }
     catch (IOException e)
     {

@@ -150,8 +150,9 @@ public final class URLFileSystem
         return 0L;
       }
     }
+    // -1 when there is no such file, as the callers test for.
     File file = toFile(url);
-    return file == null ? 0L : file.lastModified();
+    return file == null || !file.exists() ? -1L : file.lastModified();
   }
 
   public static void setLastModified(URL url, long time)
