@@ -45,8 +45,7 @@ private Manifest _manifest;
  */
 private final TreeSet _cdaPackets;
 /**
- * Only grows: names are added on recalculation but not removed when an entry is removed or
- * renamed.
+ * Names are added on recalculation and removed when their entry is removed or renamed.
  */
 private final SortedSet _missingEntryNames;
 
@@ -370,6 +369,7 @@ public ArchiveEntry removeEntry(final String entryName) {
     if (entryName.equals(packet.getName())) {
       // Removing through the iterator keeps the set's iteration valid.
       iter.remove();
+      _missingEntryNames.remove(entryName);
       return packet;
     }
   } 
@@ -414,7 +414,7 @@ public CdaPacket[] getCdaPackets() {
 
 public SortedSet getMissingEntryNames() {
 
-  // Only adds names, so a name stays in the set after its entry is removed.
+  // Only adds names; removeEntry takes a removed entry's name out.
   if (_recalcMissingEntryNames) {
     ArchiveEntry cdaPacket;
 
@@ -459,6 +459,7 @@ public static synchronized boolean writeJarFile(
     boolean isCompressed) throws IOException {
 
  final JarIO _jarIO = new JarIO(isCompressed);
+  _jarIO.setCompressionLevel(archive.getCompressionLevel());
   _jarIO.write(archive, outputURL, printWriter, forceRewrite);
 
   return true;
@@ -478,8 +479,8 @@ public Object copyTo(final Object t) {
     archive = new DefaultArchive(false);
   }
   // Runs after the cast, so a wrong type already fails with ClassCastException; a null argument
-  // gets a new archive here yet still fails this check.
-  Assert.check(t instanceof DefaultArchive,
+  // gets a new archive here.
+  Assert.check(t == null || t instanceof DefaultArchive,
       "Object passed to copyTo is not a DefaultArchive");
 
   copyToImpl(archive);
@@ -488,10 +489,10 @@ public Object copyTo(final Object t) {
 
 protected void copyToImpl(DefaultArchive t) {
   t._compressed = this._compressed;
+  t._compressionLevel = this._compressionLevel;
   t._includeManifest = this._includeManifest;
   t._reportNameCollisions = this._reportNameCollisions;
-  // The manifest is copied, so later edits on either archive stay apart. The compression level is
-  // not copied.
+  // The manifest is copied, so later edits on either archive stay apart.
   t._manifest = new Manifest(_manifest);
   for (final Iterator i = this.getArchiveEntries(); i.hasNext(); ) {
     // Entries are added to whatever the target already holds; names already present keep the
@@ -518,8 +519,8 @@ public ArchiveEntry renameEntry(final String oldname, final String newname) {
     return null;
 
   final ArchiveEntry newEntry = new ArchiveEntry(newname, entry.getURL());
-  // Added before the old one is removed; if newname is already taken, the add is ignored but the
-  // old entry is still removed, and the returned entry is not the stored one.
+  // An entry already stored under newname is replaced, so the returned entry is the stored one.
+  removeEntry(newname);
   addContents(newEntry);
   removeEntry(oldname);
   return newEntry;

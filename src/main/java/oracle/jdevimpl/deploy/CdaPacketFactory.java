@@ -25,8 +25,8 @@ public class CdaPacketFactory
   }
 
   /**
-   * Returns only the non-null CdaPacket elements, in iteration order. Example: five elements with
-   * one null and one String give a three-element array.
+   * Returns the non-null ArchiveEntry elements as CdaPackets, in iteration order. Example: five
+   * elements with one null and one String give a three-element array.
    */
   public static CdaPacket[] toArray(final Collection cdaPacketCollection) {
     final Iterator iter = cdaPacketCollection.iterator();
@@ -40,7 +40,9 @@ public class CdaPacketFactory
       // skipped rather than aborting the copy; the outer loop restarts it.
       try {
         while(iter.hasNext()) {
-          final CdaPacket cdaPacket = (CdaPacket) iter.next();
+          final ArchiveEntry entry = (ArchiveEntry) iter.next();
+          final CdaPacket cdaPacket = entry == null || entry instanceof CdaPacket ? (CdaPacket) entry :
+            new CdaPacket(entry.getName(), entry.getURL());
           if(cdaPacket != null)
             cdaPackets[i++] = cdaPacket;
         }

@@ -126,6 +126,7 @@ public class ArchiveOptions extends DefaultLinkedDirtyable implements Copyable
     {
       assert level >= -1 && level <= 9;
       _hash.putInt(KEY_COMPRESSION_LEVEL, level);
+      markDirty(true);
     }
   }
 

@@ -162,11 +162,13 @@ public class JarIO extends ArchiveIO{
                         // A negative lastModified leaves the entry's default timestamp in place.
                         if (modTime >= 0)
                             jarEntry.setTime(modTime);                      
-                        jos.putNextEntry(jarEntry);
     
                         InputStream in = null;
                         try{
+                            // The source is opened before the entry is started, so a missing file
+                            // leaves no empty entry behind.
                             in = openInputStream(entry);
+                            jos.putNextEntry(jarEntry);
                             int totalSize = 0, size;
                             while ((size = in.read(buffer,0,BUFFER_SIZE)) >= 0) {
                                 jos.write(buffer, 0, size);

@@ -106,7 +106,7 @@ public final class FwkArb extends ArrayResourceBundle
   public static final int JAR_UTIL_WARNING_NO_CONTENT_AVAILABLE            =  43;  //  *** Error:  No conte...
   /** Message String:  ####  There is nothing to write for the archive file {0} */
   public static final int JAR_UTIL_NOTHING_TO_WRITE                        =  44;  //  ####  There is nothing ...
-  /** Message String:  **** Warning: Caught IOException while comparing existing archive entries with files on disk:  */
+  /** Message String:  **** Warning: Caught IOException while comparing existing archive entries with files on disk: {0} */
   public static final int JAR_UTIL_IOEXCEPTION_WHILE_COMPARING_ARCHIVES   =  45;  //  **** Warning: Caugh...
   /** Message String:  *** Error:  Name collision at entry name ''{0}'' -- existing entry from ''{1}'' has precedence over ''{2}'' */
   public static final int JAR_UTIL_NAME_COLLISION                          =  46;  //  *** Error:  Name co...
@@ -241,7 +241,7 @@ public final class FwkArb extends ArrayResourceBundle
     "*** Error:  Caught {0} while trying to process jar entry whose URL of origin is ''{1}''.",
     "*** Error:  No content available for the file or class named ''{0}''.  Try rebuilding your project.  This entry will be skipped.",
     "####  There is nothing to write for the archive file {0}",
-    "**** Warning: Caught IOException while comparing existing archive entries with files on disk: ",
+    "**** Warning: Caught IOException while comparing existing archive entries with files on disk: {0}",
     "*** Error:  Name collision at entry name ''{0}'' -- existing entry from ''{1}'' has precedence over ''{2}''",
     "Unable to instantiate deployer factory.",       //    HOOK_DEPLOYER_FACTORY_INSTANTIATION_ERROR
     "Error while evaluating rule on deployer factory {0}",       //     HOOK_DEPLOYER_FACTORY_RULE_EVAL_ERROR

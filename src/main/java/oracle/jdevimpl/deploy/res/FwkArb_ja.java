@@ -102,7 +102,7 @@ public final class FwkArb_ja extends ArrayResourceBundle {
      * chain.
      */
     public static final int JAR_UTIL_NOTHING_TO_WRITE                       =  JAR_UTIL_WARNING_NO_CONTENT_AVAILABLE                                + 1; // #### nothing to write to archive file {0}
-    public static final int JAR_UTIL_IOEXCEPTION_WHILE_COMPARING_ARCHIVES   =  JAR_UTIL_NOTHING_TO_WRITE                                            + 1; // **** Warning: IOException was caught while comparing existing archive entry to file on disk:
+    public static final int JAR_UTIL_IOEXCEPTION_WHILE_COMPARING_ARCHIVES   =  JAR_UTIL_NOTHING_TO_WRITE                                            + 1; // **** Warning: IOException was caught while comparing existing archive entry to file on disk: {0}
     /**
      * Takes three arguments: the entry name, the existing entry and the replacing entry.
      */
@@ -206,7 +206,7 @@ public final class FwkArb_ja extends ArrayResourceBundle {
         "*** \u30a8\u30e9\u30fc: ''{0}''\u3068\u3044\u3046\u540d\u524d\u306e\u30d5\u30a1\u30a4\u30eb\u307e\u305f\u306f\u30af\u30e9\u30b9\u306b\u4f7f\u7528\u53ef\u80fd\u306a\u30b3\u30f3\u30c6\u30f3\u30c4\u306f\u3042\u308a\u307e\u305b\u3093\u3002\u30d7\u30ed\u30b8\u30a7\u30af\u30c8\u306e\u518d\u30d3\u30eb\u30c9\u3092\u8a66\u884c\u3057\u3066\u304f\u3060\u3055\u3044\u3002\u3053\u306e\u30a8\u30f3\u30c8\u30ea\u306f\u30b9\u30ad\u30c3\u30d7\u3055\u308c\u307e\u3059\u3002",
 
         "####  \u30a2\u30fc\u30ab\u30a4\u30d6\u30fb\u30d5\u30a1\u30a4\u30eb{0}\u306b\u66f8\u304d\u8fbc\u3080\u5185\u5bb9\u306f\u3042\u308a\u307e\u305b\u3093",
-        "**** \u8b66\u544a: \u65e2\u5b58\u306e\u30a2\u30fc\u30ab\u30a4\u30d6\u30fb\u30a8\u30f3\u30c8\u30ea\u3092\u30c7\u30a3\u30b9\u30af\u4e0a\u306e\u30d5\u30a1\u30a4\u30eb\u3068\u6bd4\u8f03\u4e2d\u306bIOException\u304c\u6355\u6349\u3055\u308c\u307e\u3057\u305f: ",
+        "**** \u8b66\u544a: \u65e2\u5b58\u306e\u30a2\u30fc\u30ab\u30a4\u30d6\u30fb\u30a8\u30f3\u30c8\u30ea\u3092\u30c7\u30a3\u30b9\u30af\u4e0a\u306e\u30d5\u30a1\u30a4\u30eb\u3068\u6bd4\u8f03\u4e2d\u306bIOException\u304c\u6355\u6349\u3055\u308c\u307e\u3057\u305f: {0}",
         "*** \u30a8\u30e9\u30fc:  \u30a8\u30f3\u30c8\u30ea\u540d''{0}''\u306b\u304a\u3051\u308b\u540d\u524d\u7af6\u5408 -- ''{1}''\u306e\u65e2\u5b58\u30a8\u30f3\u30c8\u30ea\u304c''{2}''\u3088\u308a\u512a\u5148\u3055\u308c\u307e\u3059",
         "\u30c7\u30d7\u30ed\u30a4\u5b9f\u884c\u8005\u30d5\u30a1\u30af\u30c8\u30ea\u3092\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u5316\u3067\u304d\u307e\u305b\u3093\u3002",
         "\u30c7\u30d7\u30ed\u30a4\u5b9f\u884c\u8005\u30d5\u30a1\u30af\u30c8\u30ea{0}\u3067\u30eb\u30fc\u30eb\u3092\u8a55\u4fa1\u4e2d\u306b\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f",
