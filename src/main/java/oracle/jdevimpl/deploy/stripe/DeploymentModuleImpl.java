@@ -209,11 +209,10 @@ public class DeploymentModuleImpl extends DeploymentModule {
 	}
 	
 	public PrintWriter getPrintWriter() {
-		// Every line written through this writer is logged at Level.ALL; the caller owns the
-		// writer and should flush or close it.
+		// Every line written through this writer is logged at Level.ALL; println flushes it.
 		DeployLogOutputStream os = new DeployLogOutputStream(logger_);
 		os.setCurrentLevel(Level.ALL);
-	    PrintWriter writer = new PrintWriter(os);
+	    PrintWriter writer = new PrintWriter(os, true);
 	    return writer;
 	}
 	
@@ -432,10 +431,11 @@ public class DeploymentModuleImpl extends DeploymentModule {
 	
     protected void copyToImpl(DeploymentModuleImpl copy) {
     	super.copyTo(copy);
-    	// Properties are copied, while the logger is shared with the copy.
+    	// Properties are copied, while the logger is shared with a copy that has none of its own.
     	copy.properties_ = properties_.copyTo(null);
     	tagSupport_.copyTo(copy.tagSupport_);
-    	copy.logger_ = this.logger_;
+    	if (copy.logger_ == null)
+    		copy.logger_ = this.logger_;
     }
 
     public DeploymentModuleIO getModuleIO() {

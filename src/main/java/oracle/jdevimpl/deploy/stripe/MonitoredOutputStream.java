@@ -7,8 +7,8 @@ import java.io.OutputStream;
 import javax.swing.event.ChangeListener;
 
 /**
- * Filter stream that reports status changes to change listeners and records whether any write or
- * flush has happened.
+ * Filter stream that reports status changes to change listeners and records whether any write
+ * has happened.
  */
 class MonitoredOutputStream extends FilterOutputStream
   implements MonitoredStream {
@@ -80,12 +80,10 @@ class MonitoredOutputStream extends FilterOutputStream
   }
 
   /**
-   * A flush counts as a change, so a stream that was only flushed still reports dirty.
+   * A flush is no change; close() flushes, so a stream closed without writing stays clean.
    */
   public void flush() throws IOException
   {
-    if (!dirty_)
-      dirty_ = true;
     super.flush();
   }
 

@@ -132,13 +132,10 @@ public class PackingListIO extends AbstractModuleIO {
             }
 
             // write archive closing tag
-            writer.write("< /archive>\n");
+            writer.write("</archive>\n");
             writer.close();
 
-            // The list entry is added to the source archive as well as to the archive that gets
-            // written.
-            archive_.addContents(new ArchiveEntry(packingListEntryName,
-                                                  packingListURL));
+            // The list entry is added only to the archive that gets written, not to the source.
             packingListArchive.addContents(new ArchiveEntry(packingListEntryName,
                                                             packingListURL));
 
@@ -209,7 +206,7 @@ public class PackingListIO extends AbstractModuleIO {
     }
 
     protected final String xmlHead1 = "<?xml version = '1.0' encoding = '";
-    protected final String xmlHead2 = "' ?>\n< archive xmlns=\"http://xmlns.oracle.com/jdeveloper/1013/jdev-deployment/packinglist\">";
+    protected final String xmlHead2 = "' ?>\n<archive xmlns=\"http://xmlns.oracle.com/jdeveloper/1013/jdev-deployment/packinglist\">";
     final ArchiveIO impl_;
     final OutputType outputType_;
 }
