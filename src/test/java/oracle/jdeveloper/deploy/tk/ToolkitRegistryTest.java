@@ -1,0 +1,105 @@
+package oracle.jdeveloper.deploy.tk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ide.extension.ExtensionRegistry;
+
+import oracle.ide.Context;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.model.Project;
+import oracle.jdeveloper.deploy.ToolkitFactory;
+import oracle.jdeveloper.deploy.meta.Platform;
+import oracle.jdeveloper.deploy.meta.PlatformRegistry;
+import oracle.jdeveloper.deploy.meta.PlatformType;
+import oracle.jdeveloper.deploy.shell.ShellAdapter;
+import oracle.jdeveloper.deploy.tk.spi.AbstractToolkitBuilder;
+import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
+import oracle.jdeveloper.deploy.tk.spi.ToolkitProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Toolkits looked up through the providers that a test manifest registers
+ * (src/test/resources/lookuptest), each behind a rule on the context's platform.
+ */
+public class ToolkitRegistryTest {
+  @BeforeClass
+  public static void start() throws Exception {
+    URL extra = new File("src/test/resources/lookuptest/").toURI().toURL();
+    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { extra }, ToolkitRegistryTest.class.getClassLoader()));
+    ExtensionRegistry.getExtensionRegistry();
+  }
+
+  @Test
+  public void toolkitsOfTheProvidersWhoseRuleHolds() throws Exception {
+    Project project = (Project)NodeFactory.findOrCreate(new URL("file:/tktest/p.jpr"));
+    Platform[] platforms = { PlatformRegistry.getDefaultPlatform(), PlatformRegistry.getPlatform(PlatformType.WEBLOGIC, "14.1.1") };
+    String[][] expected = { { "java", "jse" }, { "java", "jee" } };
+    for (int i = 0; i < platforms.length; i++) {
+      Context context = Context.newIdeContext(project);
+      ShellAdapter.getInstance(context).setPlatform(platforms[i]);
+      List<String> names = new ArrayList<String>();
+      for (Greeter greeter : ToolkitRegistry.getInstance().toolkits(context, Greeter.class))
+        names.add(greeter.name());
+      assertEquals(platforms[i].toString(), List.of(expected[i]), names);
+      assertArrayEquals(new Class[] { Greeter.class, Greeter.class }, ToolkitRegistry.getInstance().toolkitTypes(context, Greeter.class));
+      assertEquals("java", ToolkitFactory.Utils.narrowBuildFirst(context, Greeter.class).name());
+    }
+    try {
+      ToolkitRegistry.getInstance().getBuilder(Context.newIdeContext(project), Unregistered.class);
+      fail();
+    } catch (ToolkitBuildException e) {
+      assertEquals("Cannot create toolkit for " + Unregistered.class.getName(), e.getMessage());
+    }
+  }
+
+  public interface Greeter extends Toolkit {
+    String name();
+  }
+
+  public interface Unregistered extends Toolkit {
+  }
+
+  static abstract class GreeterProvider implements ToolkitProvider {
+    final String name;
+
+    GreeterProvider(String name) {
+      this.name = name;
+    }
+
+    public AbstractToolkitBuilder create(ToolkitContext tkContext) {
+      return new AbstractToolkitBuilder(Greeter.class, tkContext) {
+        protected Toolkit build() {
+          return (Greeter)() -> name;
+        }
+      };
+    }
+  }
+
+  public static class JeeGreeterProvider extends GreeterProvider {
+    public JeeGreeterProvider() {
+      super("jee");
+    }
+  }
+
+  public static class JseGreeterProvider extends GreeterProvider {
+    public JseGreeterProvider() {
+      super("jse");
+    }
+  }
+
+  public static class JavaGreeterProvider extends GreeterProvider {
+    public JavaGreeterProvider() {
+      super("java");
+    }
+  }
+}
