@@ -164,7 +164,7 @@ public class PlatformRegistry {
       default: // MATCH is satisfied - get the best match
         // The highest version with enough matching leading parts wins. The same version registered
         // again replaces the earlier one and ends the search.
-        if (Math.abs(m) >= matchedNumbers) {
+        if (Math.abs(m) >= matchRequired) {
           // If matching version has exactly equal number of parts,
           // get the one with the greatest number
           if (matchedPlatform == null)
