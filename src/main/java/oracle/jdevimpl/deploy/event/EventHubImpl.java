@@ -212,7 +212,7 @@ public class EventHubImpl extends EventHub {
 
         private static void getCategoriesImpl(Class intf,
                                               ArrayList<Class> categories) {
-            if (!EventHubImpl.isEventsInterface(intf)) {
+            if (!EventHubImpl.isEventsInterface(intf) || categories.contains(intf)) {
                 return;
             }
 
