@@ -171,15 +171,6 @@ public class DeploymentManager {
     public oracle.jdeveloper.deploy.Runnable createRunnable(int deploySequence, DeployShell shell) {
         DeploymentProgressShellAdapter dpsa = new DeploymentProgressShellAdapter(shell);
         RunnableImpl runner = dpsa.initRunnableIfNeeded(deploySequence, shell);
-        // A cancel-logging listener is added on every call, so a reused runnable collects one
-        // listener for each call.
-        runner.addProgressListener(new ProgressListener() {
-                public void handleEvent(ProgressEvent dpe) {
-                    if (dpe.getType().equals(ProgressEvent.CANCEL_EVENT_TYPE)) {
-                        shell.getLogger().severe(FwkArb.getString(7));
-                    }
-                }
-            });
         return runner;
     }
 
@@ -642,6 +633,15 @@ public class DeploymentManager {
                             }
                         }
                     };
+                // The cancel-logging listener is added only to a new runnable, so a reused one
+                // logs a cancel once.
+                runner.addProgressListener(new ProgressListener() {
+                        public void handleEvent(ProgressEvent dpe) {
+                            if (dpe.getType().equals(ProgressEvent.CANCEL_EVENT_TYPE)) {
+                                shell.getLogger().severe(FwkArb.getString(7));
+                            }
+                        }
+                    });
                 getRoot().put("Deployment.runnableObject", runner);
             }
             return runner;
