@@ -86,8 +86,7 @@ public abstract class AbstractDeployer
       Assert.startTracking(this.getClass().getName() + "-" + Thread.currentThread().getName());
       Assert.markTracking(this.getClass().getName() + "-" + Thread.currentThread().getName());
       
-      // The push is matched by the pop further down only when every step succeeds; on an exception
-      // this sequence id stays on the shell's stack.
+      // The push is matched by the pop in the finally below, also when a step throws.
       shell.getSequenceStack().push(sequenceId_);
 
       runner = ShellAdapter.getInstance(shell).getDeploymentProgressObject();
@@ -129,12 +128,11 @@ public abstract class AbstractDeployer
                             this);
       listenerSupport_.firePrepared(deployEvent);
 
-      shell.getSequenceStack().pop();
-
       // If the deployment is in canceling stage, then safe to throw
       checkIfCancelled(runner);
     }
     finally {
+      shell.getSequenceStack().pop();
       if (runner != null) {
         runner.removeProgressListener((ProgressListener)this);
       }
@@ -157,14 +155,14 @@ public abstract class AbstractDeployer
     ProgressObject runner = ShellAdapter.getInstance(shell).getDeploymentProgressObject();
 
     try {
+      shell.getSequenceStack().push(sequenceId_);
+
       if (runner != null) {
         runner.addProgressListener((ProgressListener)this);
       }
 
       // If the deployment is in canceling stage, then safe to throw
       checkIfCancelled(runner);
-
-      shell.getSequenceStack().push(sequenceId_);
 
 
       DeployEvent deployEvent =
@@ -190,12 +188,11 @@ public abstract class AbstractDeployer
 
       listenerSupport_.fireDeployed(deployEvent);
 
-      shell.getSequenceStack().pop();
-
       // If the deployment is in canceling stage, then safe to throw
       checkIfCancelled(runner);
     }
     finally {
+      shell.getSequenceStack().pop();
       if (runner != null) {
         runner.removeProgressListener((ProgressListener)this);
       }
