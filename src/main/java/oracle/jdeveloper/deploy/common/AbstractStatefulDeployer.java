@@ -26,7 +26,7 @@ public abstract class AbstractStatefulDeployer
   implements StatefulDeployer {
 
   final EventHub hub;
-  private boolean stateListenersEnabled = false;
+  private int stateListenersEnabled = 0;
   private boolean initialized = false;
   private boolean released = false;
   private boolean isStateful = true;  
@@ -114,8 +114,7 @@ public abstract class AbstractStatefulDeployer
       // report it as a DeployException; otherwise re-throw the exception.
       DeployerStateException dse = DeployerStateException.getIfRecognizedException(exc);
       if(dse != null) {
-        // The message says prepare, but this path is reached from deploy.
-        throw new DeployException("Could not complete prepare operation", dse);
+        throw new DeployException("Could not complete deploy operation", dse);
       } else {
         throw exc;
       }
@@ -171,13 +170,13 @@ public abstract class AbstractStatefulDeployer
 
   protected void fireStateChanged() {
     // While no handle is enabled, state changes are not reported to listeners.
-    if(!this.stateListenersEnabled) return;
+    if(this.stateListenersEnabled == 0) return;
     DeployerStateChange dispatcher = hub.getDispatcher(DeployerStateChange.class);
     dispatcher.stateChanged(this);
   }
 
   protected void fireStateInvalidated() {
-    if(!this.stateListenersEnabled) return;
+    if(this.stateListenersEnabled == 0) return;
     DeployerStateChange dispatcher = hub.getDispatcher(DeployerStateChange.class);
     dispatcher.stateInvalidated(this);
     // Listeners are notified first and the exception follows, so they see the invalidation even
@@ -189,7 +188,7 @@ public abstract class AbstractStatefulDeployer
   }
 
   protected void fireStateReleased() {
-    if(!this.stateListenersEnabled) return;
+    if(this.stateListenersEnabled == 0) return;
     DeployerStateChange dispatcher = hub.getDispatcher(DeployerStateChange.class);
     dispatcher.stateReleased(this);
   }
@@ -204,16 +203,13 @@ public abstract class AbstractStatefulDeployer
     
     @Override
     protected void handleDisabled() {
-      // This one flag is shared by all handles, so disabling any handle stops events for every
-      // listener.
-      stateListenersEnabled = false;
-      removeStateChangeListeners();
+      // Counted over all handles, so disabling one handle leaves the others' events going.
+      if (--stateListenersEnabled == 0) removeStateChangeListeners();
     }
 
     @Override
     protected void handleEnabled() {
-      stateListenersEnabled = true;
-      addStateChangeListeners();
+      if (++stateListenersEnabled == 1) addStateChangeListeners();
     }    
   }
   
