@@ -75,10 +75,9 @@ public interface Stateful {
                 // reports the misuse; it keeps the previous state and
                 // does not throw
                 if (prev != INITIALIZED) {
-                    // The state reverts, yet fireInvalidated below still runs even though nothing
-                    // was invalidated.
                     current = prev;
                     Assert.printStackTrace("Invalidate called on released state");
+                    break;
                 }
                 fireInvalidated();
                 break;
@@ -86,8 +85,8 @@ public interface Stateful {
                 fireReleased();
                 break;
             default:
-                // Only the three constants are accepted; current has already been overwritten at
-                // this point and is not restored.
+                // Only the three constants are accepted; the previous state is restored.
+                current = prev;
                 throw new IllegalArgumentException();
             }
         }

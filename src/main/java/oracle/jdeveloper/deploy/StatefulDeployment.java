@@ -38,7 +38,7 @@ public class StatefulDeployment implements Stateful {
     
     
     /**
-     * Set only by initializeState and never cleared, so it stays true after releaseState.
+     * Set by initializeState and cleared by releaseState.
      */
     private boolean initialized = false;
     
@@ -153,8 +153,8 @@ public class StatefulDeployment implements Stateful {
                 topLevelDeployerListenerHandle =
                     topLevelDeployer.attachDisabledStateChangeListener(new DeployerListener());                
             } catch (Exception e) {
-                // The interest added above is not given back on this path, so the shell
-                // registration stays in place.
+                // The interest added above is given back, so the shell is no longer stateful.
+                decrementInterests();
                 throw new StateException("Unable to create a Deployer",e);
             }
 
@@ -201,6 +201,7 @@ public class StatefulDeployment implements Stateful {
             // initializeState.
             topLevelDeployer = null;
             topLevelDeployerListenerHandle = null;
+            initialized = false;
             
             decrementInterests();
             
