@@ -87,7 +87,7 @@ public class ListenerSupport {
      * @return {@literal boolean} true if all pairs removed.
      */
     boolean removeListener(final DeployerListener listener, final ListenerCondition condition) {
-        // Only holders whose condition is this exact instance count toward the result, and both
+        // Only pairs of this exact listener and condition count toward the result, and both
         // matches use identity, not equals.
         int existing = 0;
         int removed = 0;
@@ -95,15 +95,14 @@ public class ListenerSupport {
             for (Iterator<ListenerHolder> iter = allListeners_.iterator(); iter.hasNext(); ) {
                 final ListenerHolder listenerHolder = iter.next();
                 if (listenerHolder.condition_ == condition) {
-                    ++ existing;
                     if (listenerHolder.listener_ == listener) { 
+                        ++ existing;
                         iter.remove(); 
                         ++ removed; 
                     }
                 }
             }
-            // The result is false when other listeners remain on the same condition. A condition
-            // with no listeners returns true.
+            // Other listeners that remain on the same condition do not affect the result.
             return existing == removed;
         }
     }
