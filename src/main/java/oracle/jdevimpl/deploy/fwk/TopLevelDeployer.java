@@ -117,7 +117,7 @@ public final class TopLevelDeployer extends SequenceDeployer {
         final Logger log = dsh.getLogger();
         
         if (platform != null) {
-            log.info(FwkArb.format(9, "", platform.getLongLabel()));
+            log.info(FwkArb.format(9, platform.getShortLabel(), platform.getLongLabel()));
         } else {
             log.info(FwkArb.getString(10));
         }
