@@ -65,11 +65,11 @@ public class DeployMessages {
         }
 
         String s_elapsed;
-        // With hours present, minutes is passed even when it is empty because m is 0.
-        if (hours.length() > 0) {
+        // With hours and no minutes, the two-part form joins hours and seconds.
+        if (hours.length() > 0 && minutes.length() > 0) {
             s_elapsed = FwkArb.format (38, hours, minutes, sec);
-        } else if (minutes.length() > 0) {
-            s_elapsed = FwkArb.format (37, minutes, sec);
+        } else if (hours.length() + minutes.length() > 0) {
+            s_elapsed = FwkArb.format (37, hours + minutes, sec);
         } else {
             s_elapsed = sec;
         }
