@@ -141,8 +141,8 @@ public class DeployException extends IOException
         }
 
         Assert.println(
-          source != null,
-          "DeployException source is already set to " + source.toString());
+          source_ != source,
+          "DeployException source is already set to " + source_);
     }
 
 
