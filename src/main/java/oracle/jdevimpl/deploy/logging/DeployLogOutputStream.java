@@ -10,7 +10,7 @@ import java.util.logging.Logger;
  * Output stream that places {@link DeployLogRecord}s in the 
  * deploy log. Lines starting with "***", "&gt;&gt;&gt;", "###" or "WARNING"
  * are treated as important and log at WARNING level, lines starting with
- * "ERROR" log at SEVERE level, and all others at the default INFO level.
+ * "ERROR" log at SEVERE level, and all others at the current level (INFO by default).
  *
  * Deprecated: Send the log messages directly to the Java logging system
  */
@@ -57,8 +57,8 @@ public class DeployLogOutputStream extends OutputStream {
         String msg = new String(buffer_, 0, charCount_);
 
         Level level;
-            // The prefix test ignores case, so "warning: x" also logs at WARNING; currentLevel_ is
-            // not used when choosing the level.
+            // The prefix test ignores case, so "warning: x" also logs at WARNING; other lines log
+            // at currentLevel_.
             if (startsWith ("***", msg) || startsWith (">>>", msg) ||
                 startsWith ("###", msg) || startsWith ("WARNING", msg)) { 
                 level = Level.WARNING;
@@ -67,7 +67,7 @@ public class DeployLogOutputStream extends OutputStream {
                 level = Level.SEVERE;
             }
             else {
-                level = Level.INFO;
+                level = currentLevel_;
             }
         LogRecord rc = new DeployLogRecord (level, msg);
         logger_.log (rc);
