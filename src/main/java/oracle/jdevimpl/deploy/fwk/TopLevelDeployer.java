@@ -74,6 +74,8 @@ public final class TopLevelDeployer extends SequenceDeployer {
             }
         }
         
+        // Cleared on every prepare, as a stateful run prepares the same instance again.
+        deployed_ = false;
         super.prepareImpl(deploySequenceId, shell);
     }
     
