@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.ide.extension.ExtensionRegistry;
 
 import oracle.ide.Context;
 import oracle.ide.model.NodeFactory;
@@ -27,6 +24,7 @@ import oracle.jdeveloper.deploy.eventhub.EventHub;
 import oracle.jdeveloper.deploy.spi.Cookie;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
 import oracle.jdevimpl.deploy.contrib.ProcessorsImpl;
+import oracle.jdevimpl.deploy.TestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,9 +41,7 @@ public class ContributorsTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    URL extra = new File("src/test/resources/contribtest/").toURI().toURL();
-    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { extra }, ContributorsTest.class.getClassLoader()));
-    ExtensionRegistry.getExtensionRegistry();
+    TestHost.start("contribtest");
     dir = Files.createTempDirectory("contrib").toFile();
     Files.writeString(new File(dir, "a.txt").toPath(), "a");
     context = Context.newIdeContext((Project)NodeFactory.findOrCreate(new File(dir, "p.jpr").toURI().toURL()));

@@ -3,12 +3,6 @@ package oracle.jdeveloper.deploy.meta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-
-import javax.ide.extension.ExtensionRegistry;
-
 import oracle.ide.Context;
 import oracle.ide.extension.rules.RuleEngine;
 import oracle.javatools.data.HashStructure;
@@ -18,6 +12,7 @@ import oracle.jdeveloper.deploy.cmd.spi.HashDeployCommandReader;
 import oracle.jdeveloper.deploy.cmd.spi.HashDeployCommandWriter;
 import oracle.jdeveloper.deploy.meta.PlatformRegistry.VersionMatch;
 import oracle.jdeveloper.deploy.shell.ShellAdapter;
+import oracle.jdevimpl.deploy.TestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +24,7 @@ import org.junit.Test;
 public class PlatformRegistryTest {
   @BeforeClass
   public static void start() throws Exception {
-    URL extra = new File("src/test/resources/lookuptest/").toURI().toURL();
-    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { extra }, PlatformRegistryTest.class.getClassLoader()));
-    ExtensionRegistry.getExtensionRegistry();
+    TestHost.start("lookuptest");
   }
 
   @Test

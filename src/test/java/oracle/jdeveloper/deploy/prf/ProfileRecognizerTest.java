@@ -4,11 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.net.URL;
-import java.net.URLClassLoader;
-
-import javax.ide.extension.ExtensionRegistry;
 
 import example.ext.ExampleProfile;
 
@@ -20,6 +16,7 @@ import oracle.jdeveloper.deploy.Profile;
 import oracle.jdeveloper.deploy.prf.spi.AbstractBuilder;
 import oracle.jdeveloper.deploy.prf.spi.AbstractRecognizer;
 import oracle.jdeveloper.deploy.prf.spi.BuilderContext;
+import oracle.jdevimpl.deploy.TestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +28,7 @@ import org.junit.Test;
 public class ProfileRecognizerTest {
   @BeforeClass
   public static void start() throws Exception {
-    URL extra = new File("src/test/resources/lookuptest/").toURI().toURL();
-    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { extra }, ProfileRecognizerTest.class.getClassLoader()));
-    ExtensionRegistry.getExtensionRegistry();
+    TestHost.start("lookuptest");
   }
 
   @Test

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.ide.extension.ExtensionRegistry;
 
 import oracle.ide.Context;
 import oracle.ide.model.NodeFactory;
@@ -23,6 +19,7 @@ import oracle.jdeveloper.deploy.shell.ShellAdapter;
 import oracle.jdeveloper.deploy.tk.spi.AbstractToolkitBuilder;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitProvider;
+import oracle.jdevimpl.deploy.TestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,9 +31,7 @@ import org.junit.Test;
 public class ToolkitRegistryTest {
   @BeforeClass
   public static void start() throws Exception {
-    URL extra = new File("src/test/resources/lookuptest/").toURI().toURL();
-    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { extra }, ToolkitRegistryTest.class.getClassLoader()));
-    ExtensionRegistry.getExtensionRegistry();
+    TestHost.start("lookuptest");
   }
 
   @Test

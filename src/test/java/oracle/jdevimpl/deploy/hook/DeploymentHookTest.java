@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.ide.extension.ElementName;
 import javax.ide.extension.ElementVisitor;
 import javax.ide.extension.ElementEndContext;
-import javax.ide.extension.ExtensionRegistry;
 import javax.ide.util.MetaClass;
 
 import oracle.ide.Context;
@@ -58,6 +55,7 @@ import oracle.jdeveloper.deploy.prf.spi.Recognizers;
 import oracle.jdevimpl.deploy.spi.DeploymentDependableRecognizer;
 import oracle.jdevimpl.deploy.stripe.DeploymentModuleFactoryStore;
 import oracle.jdevimpl.deploy.tk.spi.ToolkitProvidersImpl;
+import oracle.jdevimpl.deploy.TestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,10 +70,7 @@ public class DeploymentHookTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    URL extra = new File("src/test/resources/hooktest/").toURI().toURL();
-    ClassLoader loader = new URLClassLoader(new URL[] { extra }, DeploymentHookTest.class.getClassLoader());
-    Thread.currentThread().setContextClassLoader(loader);
-    ExtensionRegistry.getExtensionRegistry();
+    TestHost.start("hooktest");
   }
 
   @Test
