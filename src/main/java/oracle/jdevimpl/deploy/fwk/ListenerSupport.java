@@ -87,23 +87,20 @@ public class ListenerSupport {
      * @return {@literal boolean} true if all pairs removed.
      */
     boolean removeListener(final DeployerListener listener, final ListenerCondition condition) {
-        // Only pairs of this exact listener and condition count toward the result, and both
-        // matches use identity, not equals.
-        int existing = 0;
-        int removed = 0;
+        // Only pairs of this exact listener and condition are removed, and both matches use
+        // identity, not equals.
         synchronized (allListeners_) {
             for (Iterator<ListenerHolder> iter = allListeners_.iterator(); iter.hasNext(); ) {
                 final ListenerHolder listenerHolder = iter.next();
                 if (listenerHolder.condition_ == condition) {
                     if (listenerHolder.listener_ == listener) { 
-                        ++ existing;
                         iter.remove(); 
-                        ++ removed; 
                     }
                 }
             }
-            // Other listeners that remain on the same condition do not affect the result.
-            return existing == removed;
+            // Every such pair is removed above; other listeners that remain on the same condition
+            // do not affect the result.
+            return true;
         }
     }
 
