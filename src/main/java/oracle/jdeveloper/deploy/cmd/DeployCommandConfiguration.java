@@ -50,22 +50,24 @@ public class DeployCommandConfiguration implements ToolkitFactory {
   
   private synchronized DeployCommandReader[] getReaders() {
     // Built lazily and cached; writes clear the cache so later reads see the change.
+    // With no reader for the element, there are none.
     if (readers_ == null) {
       readers_ = 
-        ToolkitFactory.Utils.build(
+        ToolkitFactory.Utils.buildOrNull(
           element_, context_, DeployCommandReader.class, new DeployCommandReader[0]);
     }
-    return readers_;
+    return readers_ == null ? new DeployCommandReader[0] : readers_;
   }
   
   private synchronized DeployCommandWriter[] getWriters() {
     // Writers are never invalidated, so the set built first is kept for the life of this object.
+    // With no writer for the element, there are none.
     if (writers_ == null) {
       writers_ = 
-        ToolkitFactory.Utils.build(
+        ToolkitFactory.Utils.buildOrNull(
           element_, context_, DeployCommandWriter.class, new DeployCommandWriter[0]);
     }
-    return writers_;
+    return writers_ == null ? new DeployCommandWriter[0] : writers_;
   }
   
   private synchronized void invalidateReaders() {

@@ -16,8 +16,6 @@ import oracle.jdeveloper.deploy.spi.Cookie;
 import oracle.jdeveloper.deploy.spi.HashDependableReader;
 import oracle.jdeveloper.deploy.spi.HashDependableWriter;
 import oracle.jdeveloper.deploy.spi.providers.AbstractDependableIOProvider;
-import oracle.jdeveloper.deploy.tk.ToolkitBuilder;
-import oracle.jdeveloper.deploy.tk.ToolkitRegistry;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
 
 /**
@@ -162,13 +160,13 @@ public class LegacyDependableIOProvider
           HashDependableWriter.SpiData spi =
             HashDependableWriter.SpiData.getInstance(ideContext);
           spi.setDependable(dependable);
-          ToolkitRegistry reg = ToolkitRegistry.getInstance();
-          // The first writer built for this element and context is used; an equal dependable
-          // already stored is removed first, so writing it again replaces it.
-          ToolkitBuilder builder =
-            reg.getBuilder(element, ideContext, HashDependableWriter.class);
-          HashDependableWriter writer =
-            (HashDependableWriter) builder.narrowBuildToolkits()[0];
+          // The first writer built for this element and context is used, and with none this
+          // writer declines; an equal dependable already stored is removed first, so writing it
+          // again replaces it.
+          HashDependableWriter writer = ToolkitFactory.Utils.narrowBuildFirstOrNull(
+            element, ideContext, HashDependableWriter.class);
+          if (writer == null)
+            return false;
     HashStructure hash = HashStructure.newInstance();
     writer.write(hash);
 

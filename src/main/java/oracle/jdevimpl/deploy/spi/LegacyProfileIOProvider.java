@@ -19,8 +19,6 @@ import oracle.jdeveloper.deploy.spi.Cookie;
 import oracle.jdeveloper.deploy.spi.HashProfileReader;
 import oracle.jdeveloper.deploy.spi.HashProfileWriter;
 import oracle.jdeveloper.deploy.spi.providers.AbstractProfileIOProvider;
-import oracle.jdeveloper.deploy.tk.ToolkitBuilder;
-import oracle.jdeveloper.deploy.tk.ToolkitRegistry;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
 
 /**
@@ -250,11 +248,11 @@ public class LegacyProfileIOProvider
           HashProfileWriter.SpiData spi =
             HashProfileWriter.SpiData.getInstance(ideContext);
           spi.setProfile(profile);
-          ToolkitRegistry reg = ToolkitRegistry.getInstance();
-          ToolkitBuilder builder =
-            reg.getBuilder(element, ideContext, HashProfileWriter.class);
-          HashProfileWriter writer =
-            (HashProfileWriter) builder.narrowBuildToolkits()[0];
+          // With no HashProfileWriter for the profile, this writer declines it.
+          HashProfileWriter writer = ToolkitFactory.Utils.narrowBuildFirstOrNull(
+            element, ideContext, HashProfileWriter.class);
+          if (writer == null)
+            return false;
     HashStructure hash = HashStructure.newInstance();
     writer.write(hash);
     // The profile name is the key; writing a profile under an existing name replaces its

@@ -2,6 +2,7 @@ package oracle.jdevimpl.deploy.spi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import java.net.URL;
 import java.util.Iterator;
@@ -11,6 +12,9 @@ import javax.ide.extension.ExtensionRegistry;
 import example.ext.ExampleProfile;
 
 import oracle.ide.Context;
+import oracle.ide.model.DefaultElement;
+import oracle.ide.model.Dependable;
+import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
@@ -18,9 +22,14 @@ import oracle.javatools.data.HashStructure;
 import oracle.jdeveloper.deploy.DependableFactory;
 import oracle.jdeveloper.deploy.DependencyConfiguration;
 import oracle.jdeveloper.deploy.DeploymentProfiles;
+import oracle.jdeveloper.deploy.InvalidDependableException;
+import oracle.jdeveloper.deploy.InvalidProfileException;
 import oracle.jdeveloper.deploy.Profile;
 import oracle.jdeveloper.deploy.ProfileFactory;
 import oracle.jdeveloper.deploy.ToolkitFactory;
+import oracle.jdeveloper.deploy.cmd.DeployCommandConfiguration;
+import oracle.jdeveloper.deploy.cmd.DeployCommandException;
+import oracle.jdeveloper.deploy.cmd.DeployToFile;
 import oracle.jdeveloper.deploy.common.ProfileDependable;
 import oracle.jdeveloper.deploy.spi.ProfileReader;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitProviders;
@@ -75,5 +84,32 @@ public class LegacyIOProvidersTest {
       });
     Profile profile = ProfileFactory.getInstance().createProfile("sub", ExampleProfile.class, context);
     assertSame(profile, ((ProfileDependable)DependableFactory.getInstance().create(profile, project)[0]).getProfile());
+  }
+
+  @Test
+  public void whatNoWriterServesGivesTheCallersOwnException() throws Exception {
+    try {
+      DeploymentProfiles.getInstance(project).addProfile(new UnservedProfile());
+      fail("no profile-support registers UnservedProfile");
+    } catch (InvalidProfileException expected) {
+    }
+    Profile profile = ProfileFactory.getInstance().createProfile("deps", ExampleProfile.class, context);
+    try {
+      DependencyConfiguration.getInstance(profile).add(new Dependable() {
+        public Element getSource() {
+          return project;
+        }
+      });
+      fail("no hash writer serves this dependable");
+    } catch (InvalidDependableException expected) {
+    }
+    try {
+      DeployCommandConfiguration.getInstance(new DefaultElement()).addCommand(new DeployToFile());
+      fail("no command writer serves an element without properties");
+    } catch (DeployCommandException expected) {
+    }
+  }
+
+  public static class UnservedProfile extends Profile {
   }
 }
