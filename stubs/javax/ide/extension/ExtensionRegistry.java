@@ -12,17 +12,23 @@
  *     </hook-handlers>
  *     <addins><addin>an oracle.ide.Addin</addin></addins>
  *     <rules>...</rules>   (read by oracle.ide.extension.rules.RuleEngine)
+ *     <singletons>...</singletons>   (read by oracle.ide.model.SingletonProvider)
+ *     <migrators><migrator>an oracle.ide.migration.ExtensionMigrator</migrator></migrators>
  *     <hooks>elements for the hooks</hooks>
  *   </extension>
+ *
+ * migrate(dir) runs the declared migrators, in load order, on an older install's settings folder.
  */
 package javax.ide.extension;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +45,7 @@ public class ExtensionRegistry
   public static final String MANIFEST = "META-INF/extension.xml";
   private static ExtensionRegistry registry_;
   private final Map<ElementName, Object> hooks_ = new HashMap<ElementName, Object>();
+  private final Map<String, Extension> migrators_ = new LinkedHashMap<String, Extension>();
 
   protected ExtensionRegistry()
   {
@@ -57,6 +64,26 @@ public class ExtensionRegistry
   public Object getHook(ElementName name)
   {
     return hooks_.get(name);
+  }
+
+  /**
+   * Runs each declared migrator on the settings of the older install in oldInstall. A migrator
+   * that fails is reported, and the others still run.
+   */
+  public void migrate(File oldInstall)
+  {
+    for (Map.Entry<String, Extension> migrator : migrators_.entrySet())
+    {
+      try
+      {
+        ((oracle.ide.migration.ExtensionMigrator)create(migrator.getValue().loader, migrator.getKey())).migrate(oldInstall);
+      }
+      catch (Exception e)
+      {
+        Logger.getLogger(migrator.getValue().getID()).log(Level.WARNING,
+          "Migration by " + migrator.getKey() + " failed: " + e);
+      }
+    }
   }
 
   /** The root elements of every manifest the class loader finds, in class path order. */
@@ -141,6 +168,8 @@ public class ExtensionRegistry
         else
           Logger.getLogger(extension.getID()).log(Level.WARNING, "No hook for " + e.getLocalName());
       }
+      for (Element g : children(child(m, "migrators"), "migrator"))
+        migrators_.put(g.getTextContent().trim(), extension);
       for (Element a : children(child(m, "addins"), "addin"))
         ((oracle.ide.Addin)create(loader, a.getTextContent().trim())).initialize();
     }

@@ -15,7 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Old deployment options migrated from an old install's settings file into the preferences, and
+ * Old deployment options migrated by the declared migrator from an old install's settings file
+ * into the preferences, and
  * read and kept there through DeploymentOptions.
  */
 public class DeploymentOptionsMigratorTest {
@@ -40,7 +41,8 @@ public class DeploymentOptionsMigratorTest {
       "    <value n=\"defaultDeployHeapSize\" v=\"512\"/>\n" +
       "  </value>\n" +
       "</settings>\n");
-    new DeploymentOptionsMigrator().migrate(oldInstall);
+    // as the host runs it: the migrator that the framework's manifest declares
+    ExtensionRegistry.getExtensionRegistry().migrate(oldInstall);
 
     DeploymentOptions options = DeploymentOptions.getDefault(DeploymentOptions.class);
     assertEquals("false true true", options.isCompileBeforeDeploy() + " " + options.isCleanBeforeCompile() + " " + options.isIgnoreDependencies());
