@@ -568,8 +568,9 @@ public class DeploymentManager {
             ShellAdapter sa = ShellAdapter.getInstance(shell);
             // A platform already on the shell is left alone. Otherwise it is taken from a
             // PlatformDeployable element, then from the registry default, and the method throws
-            // only if both give null. Elements that are not PlatformDeployable leave the shell
-            // with no platform.
+            // only if both give null, and put in the shell's context too, where the factories'
+            // rules read it. Elements that are not PlatformDeployable leave the shell with no
+            // platform.
             Platform platform = sa.getPlatform();
             if (platform == null) {
                 // This test repeats the one above, so the else branch below is never taken.
@@ -585,6 +586,7 @@ public class DeploymentManager {
                             }
                         }
                         sa.setPlatform(platform);
+                        ShellAdapter.getInstance(sa.getContext()).setPlatform(platform);
                     }
                 }
                 else {

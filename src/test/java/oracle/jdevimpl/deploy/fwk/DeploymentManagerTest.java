@@ -52,6 +52,9 @@ import oracle.jdeveloper.deploy.common.AbstractStatefulDeployer;
 import oracle.jdeveloper.deploy.contrib.Listener;
 import oracle.jdeveloper.deploy.eventhub.EventHandler;
 import oracle.jdeveloper.deploy.events.DeployerStateChange;
+import oracle.jdeveloper.deploy.meta.MetadataException;
+import oracle.jdeveloper.deploy.meta.Platform;
+import oracle.jdeveloper.deploy.meta.PlatformType;
 import oracle.jdeveloper.deploy.shell.ShellAdapter;
 import oracle.jdevimpl.deploy.logging.DeployLogOutputStream;
 import oracle.jdevimpl.deploy.logging.DeployLogger;
@@ -115,6 +118,31 @@ public class DeploymentManagerTest {
     assertEquals("Target platform is Java SE (Java SE 17).", log.get(1));
     assertTrue(log.get(log.size() - 2).startsWith("Elapsed time for deployment:"));
     assertEquals(DeployMessages.deploymentFinished(), log.get(log.size() - 1));
+  }
+
+  @Test
+  public void deploysThroughAFactoryWithAPlatformRule() throws Exception {
+    for (String name : new String[] { "first", "second" }) {
+      File jar = new File("target/deploytest/" + name + ".jar").getAbsoluteFile();
+      jar.delete();
+      DeploymentManager.deploy(PACKAGING, exampleContext(jar, null));
+      assertTrue(jar.exists());
+    }
+    try {
+      DeploymentManager.deploy(PACKAGING, exampleContext(new File("target/deploytest/me.jar"), new Platform(PlatformType.JME, "8")));
+      fail();
+    } catch (MetadataException expected) {
+      assertEquals(FwkArb.format(5, "Deployment.PACKAGING_SEQUENCE"), expected.getMessage());
+    }
+  }
+
+  static Context exampleContext(File jar, Platform platform) throws Exception {
+    ExampleProfile profile = ProfileFactory.getInstance().createProfile(jar.getName(), ExampleProfile.class, Context.newIdeContext(project));
+    profile.setJarURL(jar.toURI().toURL());
+    profile.setPlatform(platform);
+    Context context = Context.newIdeContext(project);
+    context.setElement(profile);
+    return context;
   }
 
   @Test
