@@ -4,12 +4,13 @@
  */
 package oracle.ide.util;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class Assert
 {
-  private static final Set<String> tracking_ = new HashSet<String>();
+  // Starts per key: a key stays tracked until every start has its end.
+  private static final Map<String, Integer> tracking_ = new HashMap<String, Integer>();
 
   private Assert()
   {
@@ -65,21 +66,21 @@ public final class Assert
 
   public static synchronized void startTracking(String key)
   {
-    tracking_.add(key);
+    tracking_.merge(key, 1, Integer::sum);
   }
 
   public static synchronized void markTracking(String key)
   {
-    tracking_.add(key);
+    tracking_.putIfAbsent(key, 1);
   }
 
   public static synchronized void checkTracking(String key, Object owner)
   {
-    check(tracking_.contains(key), "Not tracking " + key + " for " + owner);
+    check(tracking_.containsKey(key), "Not tracking " + key + " for " + owner);
   }
 
   public static synchronized void endTracking(String key)
   {
-    tracking_.remove(key);
+    tracking_.computeIfPresent(key, (k, n) -> n > 1 ? n - 1 : null);
   }
 }
