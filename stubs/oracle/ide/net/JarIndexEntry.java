@@ -28,4 +28,10 @@ public class JarIndexEntry
   {
     return entry_.getCompressedSize();
   }
+
+  /** ZipEntry.STORED or ZipEntry.DEFLATED. */
+  public int getMethod()
+  {
+    return entry_.getMethod();
+  }
 }

@@ -97,6 +97,30 @@ public class DefaultArchiveTest {
     assertTrue(log.toString(), log.toString().contains("*** Error:  Caught java.io.FileNotFoundException"));
   }
 
+  /** Deflated entries that did not shrink (small or random files) still count as compressed. */
+  @Test
+  public void unchangedCompressedJarOfSmallAndRandomFilesIsNotRewritten() throws Exception {
+    file("src/a.txt", "a");
+    File random = new File(tmp.getRoot(), "src/bin/r.bin");
+    random.getParentFile().mkdirs();
+    byte[] bytes = new byte[2000];
+    new java.util.Random(12).nextBytes(bytes);
+    Files.write(random.toPath(), bytes);
+    File jar = new File(tmp.getRoot(), "out.jar");
+    DefaultArchive archive = DefaultArchive.create(true, false);
+    archive.setCompressed(true);
+    archive.addDirectoryTrees(new URL[] { url(new File(tmp.getRoot(), "src")) }, "");
+    StringWriter log = new StringWriter();
+    archive.writeJarFile(url(jar), new PrintWriter(log, true));
+    jar.setLastModified(1_000_000_000_000L);
+    archive.writeJarFile(url(jar), new PrintWriter(log, true));
+    assertEquals(1_000_000_000_000L, jar.lastModified());
+
+    random.setLastModified(System.currentTimeMillis() + 10_000);
+    archive.writeJarFile(url(jar), new PrintWriter(log, true));
+    assertTrue(jar.lastModified() > 1_000_000_000_000L);
+  }
+
   @Test
   public void entriesFollowRemoveRenameAndCopy() throws Exception {
     DefaultArchive archive = DefaultArchive.create(true, false);

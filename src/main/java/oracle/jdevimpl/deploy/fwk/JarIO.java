@@ -295,10 +295,9 @@ public class JarIO extends ArchiveIO{
                                 // Only the first COMPRESSED_ENTRY_LIMIT entries
                                 // are checked for a change of compression.
                                 if (checkedCount++ < COMPRESSED_ENTRY_LIMIT) {
-                                    // An entry counts as compressed when its compressed size is
-                                    // smaller than its raw size. A deflated entry that did not
-                                    // shrink therefore looks stored.
-                                    boolean isCurEntryCompressed = (entry.getCompressedSize() < entry.getSize());
+                                    // An entry counts as compressed when it is deflated, whether
+                                    // or not it shrank.
+                                    boolean isCurEntryCompressed = (entry.getMethod() == ZipEntry.DEFLATED);
                                     if (compressed_ != isCurEntryCompressed) {
                                         if (!MANIFEST_ENTRY_NAME.equals(entryName)) {
                                             needsWrite[0] = true;
