@@ -37,6 +37,9 @@ import org.xml.sax.InputSource;
 
 public class DeploymentModuleTest {
   private static final Map<String, String> STAGED = Map.of("a.txt", "alpha", "c.txt", "beta", "n/new.txt", "new");
+  private static final String[] IOS = { DeploymentModule.MODULEIO_FILE, DeploymentModule.MODULEIO_DIRECTORY,
+                                        DeploymentModule.MODULEIO_PACKINGLIST_FILE,
+                                        DeploymentModule.MODULEIO_PACKINGLIST_DIRECTORY };
 
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
@@ -104,9 +107,7 @@ public class DeploymentModuleTest {
   /** Job: a module committed to a JAR, a directory and packing lists; a rollback leaves the target. */
   @Test
   public void commitsToEachTargetAndRollsBack() throws Exception {
-    for (String io : new String[] { DeploymentModule.MODULEIO_FILE, DeploymentModule.MODULEIO_DIRECTORY,
-                                    DeploymentModule.MODULEIO_PACKINGLIST_FILE,
-                                    DeploymentModule.MODULEIO_PACKINGLIST_DIRECTORY }) {
+    for (String io : IOS) {
       File target = new File(tmp.getRoot(), io.endsWith("FILE") ? io + ".jar" : io);
       DeploymentModule module = stage(io, target, null);
       List<Integer> events = new ArrayList<Integer>();
@@ -123,6 +124,21 @@ public class DeploymentModuleTest {
       assertArrayEquals(new Object[] { "t", "u" }, module.getTags());
       module.release();
       assertThrows(IllegalStateException.class, module::commit);
+    }
+  }
+
+  /** Content staged after a commit and rolled back is not committed; what the commit wrote stays. */
+  @Test
+  public void rollbackDiscardsWhatWasStagedSinceTheCommit() throws Exception {
+    for (String io : IOS) {
+      File target = new File(tmp.getRoot(), io.endsWith("FILE") ? io + ".jar" : io);
+      DeploymentModule module = stage(io, target, null);
+      module.commit();
+      write(module, module.getEntryByName("a.txt"), "changed");
+      module.rollback();
+      module.commit();
+      assertEquals(io, STAGED, read(target));
+      module.release();
     }
   }
 

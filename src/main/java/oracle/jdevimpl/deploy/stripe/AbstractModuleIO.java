@@ -60,6 +60,13 @@ public abstract class AbstractModuleIO
         new HashMap<String, OutputStreamProvider>();
 
     /**
+     * The cached modifications as the last commit wrote them, kept for rollback: entries written
+     * through streams have no URL of their own.
+     */
+    HashMap<String, OutputStreamProvider> committedEntries_ =
+        new HashMap<String, OutputStreamProvider>();
+
+    /**
      * Mapping of output providers to list of input providers that
      * point to the output providers stream.  If any input streams
      * are open on the stream, we cannot finalize any
@@ -138,6 +145,8 @@ public abstract class AbstractModuleIO
             // Open output streams are invalidated even when commitImpl throws, so streams opened
             // before a commit can never add entries afterwards.
             commitImpl();
+            releaseAllBut(committedEntries_, modifiedEntries_);
+            committedEntries_ = new HashMap<String, OutputStreamProvider>(modifiedEntries_);
             Assert.println("Archive committed. "+getURL());
         } finally {
             // Invalidate all the currently open output streams
@@ -175,10 +184,24 @@ public abstract class AbstractModuleIO
     public abstract void commitImpl() throws IOException;
 
     /**
-     * Rollback any changes to the workingArchive.
+     * Discards the modifications cached since the last commit; those it wrote stay readable.
      */
     @Override
-    public abstract void rollback() throws IOException;
+    public void rollback() throws IOException {
+        releaseAllBut(modifiedEntries_, committedEntries_);
+        modifiedEntries_ = new HashMap<String, OutputStreamProvider>(committedEntries_);
+    }
+
+    /**
+     * Releases the providers of from that keep does not hold and no reader pins; a pinned one is
+     * released when its last reader closes.
+     */
+    private void releaseAllBut(HashMap<String, OutputStreamProvider> from,
+                               HashMap<String, OutputStreamProvider> keep) throws IOException {
+        for (OutputStreamProvider provider : from.values())
+            if (keep.get(provider.getEntry().getName()) != provider && pinnedProviders_.get(provider) == null)
+                provider.release();
+    }
     
     /**
      * Determine whether or not the workingArchive is considered Read Only, and
@@ -250,9 +273,10 @@ public abstract class AbstractModuleIO
             //do that again.
             OutputStreamProvider oldProvider =
                 (OutputStreamProvider) modifiedEntries_.get(entryName);
-            //if old provider exists and is not pinned, then release it
+            //if old provider exists and is neither pinned nor committed, then release it
             if (oldProvider != null &&
-                pinnedProviders_.get(oldProvider) == null)
+                pinnedProviders_.get(oldProvider) == null &&
+                committedEntries_.get(entryName) != oldProvider)
               oldProvider.release();
             // Status 3 is the value StreamCloseListener waits for before calling here.
             Assert.check(output.getStatus()==3);
@@ -307,9 +331,10 @@ public abstract class AbstractModuleIO
             pinnedProviders_.remove(outputProvider);
             //if this is an original, then we need to close the stream
             String entryName = outputProvider.getEntry().getName();
-            // The source is released only if it is not the current cached modification: either an
-            // original read-only provider or a replaced one.
-            if (modifiedEntries_.get(entryName) != outputProvider)
+            // The source is released only if it is neither the current cached modification nor the
+            // committed one: either an original read-only provider or a replaced one.
+            if (modifiedEntries_.get(entryName) != outputProvider &&
+                committedEntries_.get(entryName) != outputProvider)
                 outputProvider.release();
         }
         inputProvider.release();
@@ -368,7 +393,9 @@ public abstract class AbstractModuleIO
             }
             Assert.check(pinnedProviders_.size()==0,
                              "Output streams still open: "+pinnedProviders_.size());
-            // Cached modifications are released even though they were not committed.
+            // Cached modifications are released even though they were not committed, and so are
+            // the committed ones they replaced.
+            releaseAllBut(committedEntries_, modifiedEntries_);
             for( OutputStreamProvider provider : modifiedEntries_.values()){
                 try {
                     Assert.check(provider.getStatus()==3,

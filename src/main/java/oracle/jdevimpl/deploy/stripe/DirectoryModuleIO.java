@@ -263,10 +263,6 @@ public class DirectoryModuleIO extends AbstractModuleIO {
 	}
 
 	@Override
-	public void rollback() {
-	}
-
-	@Override
 	public boolean isArchiveReadOnly() {
 		return false;
 	}

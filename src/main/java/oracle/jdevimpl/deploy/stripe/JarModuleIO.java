@@ -57,10 +57,6 @@ public class JarModuleIO extends AbstractModuleIO {
 	}
 
 	@Override
-	public void rollback() {
-	}
-
-	@Override
 	public void load(URL url) {
 	}
 

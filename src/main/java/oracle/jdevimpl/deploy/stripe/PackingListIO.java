@@ -180,10 +180,6 @@ public class PackingListIO extends AbstractModuleIO {
         return false;
     }
 
-    public void rollback()
-    {
-    }
-
     public static class PackingListIOFactory implements DeploymentModuleIOFactory {
         public PackingListIOFactory()
         {
