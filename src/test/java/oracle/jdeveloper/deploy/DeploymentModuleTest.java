@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URL;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -139,6 +141,29 @@ public class DeploymentModuleTest {
       module.commit();
       assertEquals(io, STAGED, read(target));
       module.release();
+    }
+  }
+
+  /** A committed JAR and directory loaded into new modules: their entries, bytes and the JAR's manifest. */
+  @Test
+  public void loadsCommittedJarAndDirectory() throws Exception {
+    for (String io : new String[] { DeploymentModule.MODULEIO_FILE, DeploymentModule.MODULEIO_DIRECTORY }) {
+      File target = new File(tmp.getRoot(), io.endsWith("FILE") ? io + ".jar" : io);
+      DeploymentModule module = stage(io, target, null);
+      module.setMainClass("demo.Main");
+      module.commit();
+      DeploymentModule loaded = DeploymentModule.create(io, null);
+      loaded.setURL(url(target));
+      loaded.load();
+      Map<String, String> found = new TreeMap<String, String>();
+      for (Iterator<ArchiveEntry> i = loaded.getArchiveEntries(); i.hasNext();) {
+        ArchiveEntry e = i.next();
+        try (InputStream in = loaded.openInputStream(e)) {
+          found.put(e.getName(), new String(in.readAllBytes()));
+        }
+      }
+      assertEquals(io, STAGED, found);
+      assertEquals(io, io.endsWith("FILE") ? "demo.Main" : null, loaded.getMainAttribute("Main-Class"));
     }
   }
 

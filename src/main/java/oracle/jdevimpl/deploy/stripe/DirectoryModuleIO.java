@@ -22,6 +22,7 @@ import oracle.ide.util.Assert;
 import oracle.javatools.util.PlatformUtils;
 import oracle.jdeveloper.deploy.Archive;
 import oracle.jdeveloper.deploy.ArchiveEntry;
+import oracle.jdeveloper.deploy.ArchiveEntryFactory;
 import oracle.jdeveloper.deploy.DeploymentModuleIO;
 import oracle.jdeveloper.deploy.DeploymentModuleIOFactory;
 import oracle.jdevimpl.deploy.fwk.ArchiveIO;
@@ -260,6 +261,22 @@ public class DirectoryModuleIO extends AbstractModuleIO {
 		// A new writer is made per commit, so the directory scan map never carries over between
 		// commits.
 		ioModule_.write(archive_, getURL(), archive_.getPrintWriter());
+	}
+
+	/**
+	 * Adds an entry for each file of the directory at url, but for the commit's markers.
+	 */
+	@Override
+	public void load(URL url) throws IOException {
+		super.load(url);
+		ArchiveEntryFactory files = new ArchiveEntryFactory() {
+			@Override
+			protected boolean shouldAdd(URL file) {
+				return !MODULE_MARKER.equals(URLFileSystem.getFileName(file));
+			}
+		};
+		files.recurseInDirectory(url);
+		archive_.addContents(files.getPackets());
 	}
 
 	@Override

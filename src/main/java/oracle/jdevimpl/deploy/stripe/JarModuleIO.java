@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import oracle.ide.net.JarIndex;
+import oracle.ide.net.JarIndexEntry;
+import oracle.ide.net.JarUtil;
+import oracle.ide.net.URLFactory;
 import oracle.javatools.util.ModelUtil;
 import oracle.jdeveloper.deploy.ArchiveEntry;
 import oracle.jdeveloper.deploy.DeploymentModuleIO;
@@ -56,13 +60,29 @@ public class JarModuleIO extends AbstractModuleIO {
     	jarIO_.write(archive_, getURL(), archive_.getPrintWriter());
 	}
 
+	/**
+	 * Adds an entry for each file of the JAR at url; its manifest is merged into the archive's.
+	 */
 	@Override
-	public void load(URL url) {
+	public void load(final URL url) throws IOException {
+		super.load(url);
+		JarIndex index = JarUtil.getJarIndex(url);
+		if (index == null)
+			return;
+		index.visit(new JarIndex.Visitor() {
+			@Override
+			public boolean visit(JarIndexEntry entry) {
+				String name = entry.getName();
+				if (!name.endsWith("/") && !MANIFEST.equals(name))
+					archive_.addContents(new ArchiveEntry(name, URLFactory.newJarURL(url, name)));
+				return true;
+			}
+		});
+		if (index.exists(MANIFEST))
+			archive_.mergeManifest(URLFactory.newJarURL(url, MANIFEST));
 	}
 
-	@Override
-	public void load() {
-	}
+	private static final String MANIFEST = "META-INF/MANIFEST.MF";
 
 	@Override
 	public boolean isArchiveReadOnly() {
