@@ -167,6 +167,19 @@ public class DeploymentModuleTest {
     }
   }
 
+  /** A source file gone before the commit is skipped, and the module is still released. */
+  @Test
+  public void moduleWhoseSourceWentMissingIsReleasedAfterCommit() throws Exception {
+    File gone = tmp.newFile("gone.txt");
+    DeploymentModule module = DeploymentModule.create(DeploymentModule.MODULEIO_FILE, null);
+    module.setURL(url(new File(tmp.getRoot(), "out.jar")));
+    module.addContents(new ArchiveEntry("gone.txt", url(gone)));
+    gone.delete();
+    module.commit();
+    module.release();
+    assertThrows(IllegalStateException.class, module::commit);
+  }
+
   @Test
   public void secondCommitKeepsUnwrittenStreamAndListsNoStaleEntry() throws Exception {
     File target = new File(tmp.getRoot(), "list.jar");

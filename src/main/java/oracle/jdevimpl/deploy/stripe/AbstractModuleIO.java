@@ -306,6 +306,8 @@ public abstract class AbstractModuleIO
         }
         // Get a new input provider for each request
         InputStreamProvider newProvider = getInputStreamProvider(provider);
+        // Opened before it is pinned, so a failed open leaves nothing registered.
+        InputStream in = newProvider.getInputStream();
         ArrayList<InputStreamProvider> currentStreams;
         // Every reader is pinned under its source provider, so the provider stays alive until all
         // readers close.
@@ -316,7 +318,7 @@ public abstract class AbstractModuleIO
         }
         currentStreams.add(newProvider);
         newProvider.addChangeListener(new StreamCloseListener(newProvider, provider));
-        return newProvider.getInputStream();
+        return in;
     }//openInputStream
 
     synchronized void inputStreamClosed(StreamProvider inputProvider,
