@@ -180,6 +180,17 @@ public class DeploymentModuleTest {
     assertThrows(IllegalStateException.class, module::commit);
   }
 
+  /** A rename onto a taken name replaces that entry with the moved content and returns it. */
+  @Test
+  public void renameOntoTakenNameReplacesThatEntry() throws Exception {
+    File target = new File(tmp.getRoot(), "renamed.jar");
+    DeploymentModule module = stage(DeploymentModule.MODULEIO_FILE, target, null);
+    ArchiveEntry renamed = module.renameEntry("a.txt", "c.txt");
+    assertSame(renamed, module.getEntryByName("c.txt"));
+    module.commit();
+    assertEquals(Map.of("c.txt", "alpha", "n/new.txt", "new"), read(target));
+  }
+
   @Test
   public void secondCommitKeepsUnwrittenStreamAndListsNoStaleEntry() throws Exception {
     File target = new File(tmp.getRoot(), "list.jar");

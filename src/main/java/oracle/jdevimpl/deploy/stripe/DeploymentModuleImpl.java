@@ -106,6 +106,8 @@ public class DeploymentModuleImpl extends DeploymentModule {
             return null;
 
         ArchiveEntry to = new ArchiveEntry(toName, null);
+        // An entry already stored under toName is replaced, so the returned entry is the stored one.
+        removeEntry(toName);
         InputStream in = null;
         OutputStream out = null;
         try {
