@@ -3,6 +3,7 @@ package oracle.jdevimpl.deploy.stripe;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.jar.Manifest;
 
 import oracle.ide.net.JarIndex;
 import oracle.ide.net.JarIndexEntry;
@@ -79,7 +80,9 @@ public class JarModuleIO extends AbstractModuleIO {
 			}
 		});
 		if (index.exists(MANIFEST))
-			archive_.mergeManifest(URLFactory.newJarURL(url, MANIFEST));
+			try (InputStream in = index.openInputStream(MANIFEST)) {
+				archive_.mergeManifest(new Manifest(in));
+			}
 	}
 
 	private static final String MANIFEST = "META-INF/MANIFEST.MF";
