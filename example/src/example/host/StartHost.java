@@ -24,9 +24,9 @@ import oracle.jdevimpl.deploy.logging.DeployLogger;
  * The host's part of the example: starts the host stand-in, which loads the framework's and the
  * example extension's manifests and, given an older install's settings folder (the third
  * argument), runs their migrators on it; prints the deployment options from the preferences,
- * opens a project over a folder (the first argument, by default example/files), creates and adds an example profile, deploys it with the DeployToFile command
- * to a JAR (the second argument, by default target/example/example.jar) and prints the deploy log
- * and the JAR's entries.
+ * opens a project over a folder (the first argument, by default example/files), creates and adds
+ * an example profile, deploys it with the DeployToFile command to a JAR (the second argument, by
+ * default target/example/example.jar) and prints the deploy log and the JAR's entries.
  */
 public class StartHost {
   public static void main(String[] args) throws Exception {

@@ -167,6 +167,25 @@ public class DeploymentModuleTest {
     }
   }
 
+  /** A loaded JAR changed and committed back in place keeps its unchanged entries; release leaves no copy. */
+  @Test
+  public void loadedJarCommittedInPlaceKeepsItsEntries() throws Exception {
+    String name = "inplace" + System.nanoTime();
+    File target = new File(tmp.getRoot(), name + ".jar");
+    stage(DeploymentModule.MODULEIO_FILE, target, null).commit();
+    DeploymentModule loaded = DeploymentModule.create(DeploymentModule.MODULEIO_FILE, null);
+    loaded.setURL(url(target));
+    loaded.load();
+    write(loaded, loaded.getEntryByName("a.txt"), "second");
+    ArchiveEntry added = new ArchiveEntry("e.txt", null);
+    loaded.addContents(added);
+    write(loaded, added, "added");
+    loaded.commit();
+    loaded.release();
+    assertEquals(Map.of("a.txt", "second", "c.txt", "beta", "n/new.txt", "new", "e.txt", "added"), read(target));
+    assertArrayEquals(new String[0], new File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith(name)));
+  }
+
   /** A source file gone before the commit is skipped, and the module is still released. */
   @Test
   public void moduleWhoseSourceWentMissingIsReleasedAfterCommit() throws Exception {

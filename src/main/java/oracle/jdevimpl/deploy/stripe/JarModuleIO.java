@@ -3,12 +3,14 @@ package oracle.jdevimpl.deploy.stripe;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.jar.Manifest;
 
 import oracle.ide.net.JarIndex;
 import oracle.ide.net.JarIndexEntry;
 import oracle.ide.net.JarUtil;
 import oracle.ide.net.URLFactory;
+import oracle.ide.net.URLFileSystem;
 import oracle.javatools.util.ModelUtil;
 import oracle.jdeveloper.deploy.ArchiveEntry;
 import oracle.jdeveloper.deploy.DeploymentModuleIO;
@@ -61,15 +63,22 @@ public class JarModuleIO extends AbstractModuleIO {
     	jarIO_.write(archive_, getURL(), archive_.getPrintWriter());
 	}
 
+	/** Copies of the loaded JARs, which release removes. */
+	private final ArrayList<URL> loadedCopies_ = new ArrayList<URL>();
+
 	/**
 	 * Adds an entry for each file of the JAR at url; its manifest is merged into the archive's.
+	 * The entries read a copy taken now, so a commit may rewrite the JAR at url.
 	 */
 	@Override
-	public void load(final URL url) throws IOException {
-		super.load(url);
-		JarIndex index = JarUtil.getJarIndex(url);
-		if (index == null)
+	public void load(URL jar) throws IOException {
+		super.load(jar);
+		if (JarUtil.getJarIndex(jar) == null)
 			return;
+		final URL url = URLFileSystem.createTempFile(URLFileSystem.getName(jar), ".jar", null);
+		loadedCopies_.add(url);
+		URLFileSystem.copy(jar, url);
+		JarIndex index = JarUtil.getJarIndex(url);
 		index.visit(new JarIndex.Visitor() {
 			@Override
 			public boolean visit(JarIndexEntry entry) {
@@ -83,6 +92,17 @@ public class JarModuleIO extends AbstractModuleIO {
 			try (InputStream in = index.openInputStream(MANIFEST)) {
 				archive_.mergeManifest(new Manifest(in));
 			}
+	}
+
+	@Override
+	public void release() throws IOException {
+		try {
+			super.release();
+		} finally {
+			for (URL copy : loadedCopies_)
+				URLFileSystem.delete(copy);
+			loadedCopies_.clear();
+		}
 	}
 
 	private static final String MANIFEST = "META-INF/MANIFEST.MF";
