@@ -175,7 +175,8 @@ public class ExtensionRegistry
     }
   }
 
-  private static Object create(ClassLoader loader, String className)
+  /** A new instance of the named class, made with its public no-arg constructor. */
+  public static Object create(ClassLoader loader, String className)
   {
     try
     {

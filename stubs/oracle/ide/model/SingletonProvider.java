@@ -41,16 +41,7 @@ public final class SingletonProvider
     }
     String className = classes_.get(type.getName());
     if (className != null && !instances_.containsKey(type))
-    {
-      try
-      {
-        instances_.put(type, Class.forName(className, true, loader).getDeclaredConstructor().newInstance());
-      }
-      catch (ReflectiveOperationException e)
-      {
-        throw new IllegalStateException("Cannot create " + className, e);
-      }
-    }
+      instances_.put(type, ExtensionRegistry.create(loader, className));
     return instances_.get(type);
   }
 }

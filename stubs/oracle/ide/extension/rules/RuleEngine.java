@@ -48,17 +48,7 @@ public final class RuleEngine
       for (Element rules : ExtensionRegistry.children(manifest, "rules"))
       {
         for (Element f : ExtensionRegistry.children(rules, "rule-function"))
-        {
-          try
-          {
-            functions_.put(f.getAttribute("id"), (RuleFunction)Class.forName(
-              f.getAttribute("class").trim(), true, loader).getDeclaredConstructor().newInstance());
-          }
-          catch (ReflectiveOperationException e)
-          {
-            throw new IllegalStateException("Cannot create rule function " + f.getAttribute("class"), e);
-          }
-        }
+          functions_.put(f.getAttribute("id"), (RuleFunction)ExtensionRegistry.create(loader, f.getAttribute("class")));
         for (Element r : ExtensionRegistry.children(rules, "rule"))
         {
           Map<String, RuleFunctionParameter> parameters = new HashMap<String, RuleFunctionParameter>();
