@@ -48,14 +48,11 @@ final class ElementContextImpl implements ElementStartContext, ElementEndContext
   {
     ElementContextImpl context = new ElementContextImpl(parent, element, extension);
     visitor.start(context);
-    for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
+    for (Element e : ExtensionRegistry.children(element, null))
     {
-      if (n instanceof Element)
-      {
-        ElementVisitor child = context.visitorFor(nameOf((Element)n));
-        if (child != null)
-          visit(child, (Element)n, context, extension);
-      }
+      ElementVisitor child = context.visitorFor(nameOf(e));
+      if (child != null)
+        visit(child, e, context, extension);
     }
     visitor.end(context);
   }

@@ -18,13 +18,13 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 
+import javax.ide.extension.ExtensionRegistry;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.ide.config.Preferences;
 import oracle.javatools.data.HashStructureAdapter;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public abstract class ExtensionMigrator
 {
@@ -73,15 +73,13 @@ public abstract class ExtensionMigrator
       return;
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     Element root = factory.newDocumentBuilder().parse(file).getDocumentElement();
-    for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+    for (Element setting : ExtensionRegistry.children(root, null))
     {
-      if (!(n instanceof Element) || !getSettingKeys().contains(((Element)n).getAttribute("n")))
+      if (!getSettingKeys().contains(setting.getAttribute("n")))
         continue;
-      Element setting = (Element)n;
       Object object = loadClass(setting).getDeclaredConstructor().newInstance();
-      for (Node p = setting.getFirstChild(); p != null; p = p.getNextSibling())
-        if (p instanceof Element)
-          setProperty(object, ((Element)p).getAttribute("n"), ((Element)p).getAttribute("v"));
+      for (Element p : ExtensionRegistry.children(setting, null))
+        setProperty(object, p.getAttribute("n"), p.getAttribute("v"));
       AdjustedObject[] adjusted = adjustObject(setting.getAttribute("n"), object);
       if (addToProductPreferences() && adjusted != null)
         for (AdjustedObject a : adjusted)
