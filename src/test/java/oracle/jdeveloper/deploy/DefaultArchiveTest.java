@@ -2,6 +2,7 @@ package oracle.jdeveloper.deploy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +21,7 @@ import java.util.zip.ZipFile;
 
 import oracle.jdeveloper.deploy.jar.ArchiveOptions;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -173,5 +175,15 @@ public class DefaultArchiveTest {
       // level 0 stores deflate blocks uncompressed, so nothing shrinks
       assertTrue(read.getEntry("a.txt").getCompressedSize() >= 500);
     }
+  }
+
+  /** The JAR's last bytes go out when it is closed: a full disk there fails the write. */
+  @Test
+  public void failedCloseOfTheJarIsReported() throws Exception {
+    Assume.assumeTrue(new File("/dev/full").exists());
+    DefaultArchive archive = DefaultArchive.create(false, true);
+    archive.addContents(new ArchiveEntry("a.txt", url(file("a.txt", "a"))));
+    assertThrows(java.io.IOException.class,
+                 () -> archive.writeJarFile(new URL("file:/dev/full"), new PrintWriter(new StringWriter())));
   }
 }

@@ -194,11 +194,13 @@ public class JarIO extends ArchiveIO{
                     throw new IOException(archiveEntryException(archive, ioe, entry));
                 }
             } //while (iter.hasNext())
+            // Closed here, so a failure to write the end of the JAR fails the write.
+            jos.close();
         } //try
         
         finally {
             // Closing jos also closes os; os is closed directly only if jos was never created, or
-            // if closing jos fails.
+            // if closing jos fails. A jos already closed above is left as it is.
             if (jos != null)
                forceClose(jos, log,os);
              else if (os != null)
@@ -334,8 +336,7 @@ public class JarIO extends ArchiveIO{
             // Both sides lack a manifest and no other difference was found, so no write is needed.
             if (!archive.isIncludeManifest())
                 return false;
-            try {
-                final InputStream in = jarIndex.openInputStream("META-INF/MANIFEST.MF");
+            try (final InputStream in = jarIndex.openInputStream("META-INF/MANIFEST.MF")) {
                 final Manifest curManifest =  new Manifest(in);
                 // Manifests are compared with Manifest.equals, which compares the main attributes
                 // and the per-entry attributes.
