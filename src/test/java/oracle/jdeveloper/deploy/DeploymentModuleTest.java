@@ -186,6 +186,18 @@ public class DeploymentModuleTest {
     assertArrayEquals(new String[0], new File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith(name)));
   }
 
+  /** A stream still open at release is closed and its temporary file removed. */
+  @Test
+  public void releaseRemovesTheFileOfAStreamLeftOpen() throws Exception {
+    String name = "open" + System.nanoTime();
+    DeploymentModule module = DeploymentModule.create(DeploymentModule.MODULEIO_FILE, null);
+    ArchiveEntry entry = new ArchiveEntry(name, null);
+    module.addContents(entry);
+    module.openOutputStream(entry).write(1);
+    module.release();
+    assertArrayEquals(new String[0], new File(System.getProperty("java.io.tmpdir")).list((d, n) -> n.startsWith(name)));
+  }
+
   /** A source file gone before the commit is skipped, and the module is still released. */
   @Test
   public void moduleWhoseSourceWentMissingIsReleasedAfterCommit() throws Exception {

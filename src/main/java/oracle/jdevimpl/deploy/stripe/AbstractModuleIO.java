@@ -395,6 +395,16 @@ public abstract class AbstractModuleIO
             }
             Assert.check(pinnedProviders_.size()==0,
                              "Output streams still open: "+pinnedProviders_.size());
+            // Open output streams are closed before the cached modifications are released, as
+            // closing a written one caches its provider; closing a stream removes its provider from
+            // the set, so iterate a copy
+            for( OutputStreamProvider provider : new ArrayList<OutputStreamProvider>(openedOutputStreamProviders_)){
+                try {
+                    provider.getOutputStream().close();
+                }catch(IOException exc){
+                    e=e==null?exc:e;
+                }
+            }
             // Cached modifications are released even though they were not committed, and so are
             // the committed ones they replaced.
             releaseAllBut(committedEntries_, modifiedEntries_);
@@ -404,15 +414,6 @@ public abstract class AbstractModuleIO
                             "Expected output stream to be closed");
                     provider.release();
                 } catch(IOException exc){
-                    e=e==null?exc:e;
-                }
-            }
-
-            // closing a stream removes its provider from the set, so iterate a copy
-            for( OutputStreamProvider provider : new ArrayList<OutputStreamProvider>(openedOutputStreamProviders_)){
-                try {
-                    provider.getOutputStream().close();
-                }catch(IOException exc){
                     e=e==null?exc:e;
                 }
             }

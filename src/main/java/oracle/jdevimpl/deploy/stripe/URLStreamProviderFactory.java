@@ -70,8 +70,8 @@ public class URLStreamProviderFactory extends StreamProviderFactory
         }
 
         /**
-         * Release only calls releaseImpl; this base version closes the stream, but
-         * FileOutputStreamProvider overrides it and does not close.
+         * Release only calls releaseImpl; this base version closes the stream, and
+         * FileOutputStreamProvider's closes an open one before deleting its file.
          */
         public void release() throws IOException
         {
@@ -244,6 +244,8 @@ public class URLStreamProviderFactory extends StreamProviderFactory
         public void releaseImpl() throws IOException
         {
             Assert.println("OutputStream released. URL:" + ( fileURL_ != null ? fileURL_.toExternalForm() : "null" ));
+            if (getStatus() == OPEN)
+                closeStream();
             if (fileURL_ != null && deleteOnRelease_) {
                 if(URLFileSystem.delete(fileURL_)) {
                     Assert.println("Deleted " + fileURL_.toExternalForm());
