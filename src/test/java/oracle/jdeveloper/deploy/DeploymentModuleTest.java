@@ -106,11 +106,11 @@ public class DeploymentModuleTest {
     return listed;
   }
 
-  /** Job: a module committed to a JAR, a directory and packing lists; a rollback leaves the target. */
+  /** Job: a module committed to a JAR, a directory and packing lists (names with a space); a rollback leaves the target. */
   @Test
   public void commitsToEachTargetAndRollsBack() throws Exception {
     for (String io : IOS) {
-      File target = new File(tmp.getRoot(), io.endsWith("FILE") ? io + ".jar" : io);
+      File target = new File(tmp.getRoot(), "out " + (io.endsWith("FILE") ? io + ".jar" : io));
       DeploymentModule module = stage(io, target, null);
       List<Integer> events = new ArrayList<Integer>();
       module.addChangeListener(e -> events.add(e.getType()));

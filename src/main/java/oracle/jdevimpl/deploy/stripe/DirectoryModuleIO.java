@@ -2,7 +2,6 @@ package oracle.jdevimpl.deploy.stripe;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -200,7 +199,6 @@ public class DirectoryModuleIO extends AbstractModuleIO {
         final static int MAX_BUF_SIZE = 0x100000;
 
 		protected void copyStreamToUrl(InputStream in, URL fileURL) throws IOException {
-	        File outFile = new File(fileURL.getPath());
             // The buffer is shared by every copy on this object, so copies are serialized on
             // bufSize.
             synchronized (bufSize) {
@@ -213,10 +211,10 @@ public class DirectoryModuleIO extends AbstractModuleIO {
                     bufSize[0] = size;
                     bufRef = new WeakReference<byte[]>(buf);
                 }
-                FileOutputStream os = null;
+                OutputStream os = null;
                 try {
 		            URLFileSystem.mkdirs(URLFileSystem.getParent(fileURL));	
-	                os = new FileOutputStream(outFile);
+	                os = URLFileSystem.openOutputStream(fileURL);
 	                int bytes = in.read(buf);
 	                while (bytes != -1) {
 	                    os.write(buf, 0, bytes);
