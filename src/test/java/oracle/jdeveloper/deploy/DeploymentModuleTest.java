@@ -248,6 +248,8 @@ public class DeploymentModuleTest {
     module.addContents(new ArchiveEntry("gone.txt", url(new File(tmp.getRoot(), "gone.txt"))));
     module.commit();
     assertTrue(lines.toString(), lines.toString().contains("gone.txt"));
+    module.getPrintWriter().println("plain line");
+    assertTrue(lines.toString(), lines.toString().contains("plain line"));
 
     Logger other = Logger.getAnonymousLogger();
     assertSame(other, DeploymentModule.create(module, DeploymentModule.MODULEIO_FILE, other, null).getLogger());

@@ -211,9 +211,9 @@ public class DeploymentModuleImpl extends DeploymentModule {
 	}
 	
 	public PrintWriter getPrintWriter() {
-		// Every line written through this writer is logged at Level.ALL; println flushes it.
+		// Every plain line written through this writer is logged at Level.INFO; println flushes it.
 		DeployLogOutputStream os = new DeployLogOutputStream(logger_);
-		os.setCurrentLevel(Level.ALL);
+		os.setCurrentLevel(Level.INFO);
 	    PrintWriter writer = new PrintWriter(os, true);
 	    return writer;
 	}
@@ -487,8 +487,7 @@ public class DeploymentModuleImpl extends DeploymentModule {
 		
 		/**
 		 * A TreeSet orders tags by natural ordering, so every tag must be Comparable and mutually
-		 * comparable with the others; a duplicate tag is stored once but still fires an added
-		 * event.
+		 * comparable with the others; a duplicate tag is stored once and fires no added event.
 		 */
 		TreeSet<Object> tags_ = new TreeSet<Object>();
 
@@ -502,8 +501,8 @@ public class DeploymentModuleImpl extends DeploymentModule {
 		}
 
 		void add(Object tag) {
-			tags_.add(tag);
-			fireTagAdded(tag);
+			if (tags_.add(tag))
+				fireTagAdded(tag);
 		}
 
 		void add(Object[] tags) {
