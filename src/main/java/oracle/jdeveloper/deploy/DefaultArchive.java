@@ -327,9 +327,8 @@ public void addContents(ArchiveEntry cdaPacket) {
       if (_nameCollisions == null)
         _nameCollisions = new ArrayList();
 
-      // Looks for an earlier collision reported under the same name: the search ends with the
-      // first match, returning if its URL matches the new entry and otherwise recording the new
-      // pair.
+      // Looks for an earlier collision reported under the same name and URL, returning if one is
+      // found and otherwise recording the new pair.
       Iterator iter = _nameCollisions.iterator();
       ArchiveEntry[] cdaPair;
       while (iter.hasNext()) {
@@ -340,8 +339,6 @@ public void addContents(ArchiveEntry cdaPacket) {
         if (URLFileSystem.equals(alreadyReportedConflict.getURL(),cdaPacket.getURL())) {
           return; // already reported.
         }
-        else
-          break;
       }// next previous name-collider could exist.
 
       // The new entry comes first in each pair, followed by the entry that was kept.

@@ -301,6 +301,11 @@ public class ArchiveOptions extends DefaultLinkedDirtyable implements Copyable
            equalsImpl((ArchiveOptions)o);
   }
   
+  public int hashCode()
+  {
+    return _hash.hashCode();
+  }
+
   protected final boolean equalsImpl(ArchiveOptions opts)
   {
     return _hash.equals(opts._hash);
