@@ -172,10 +172,13 @@ public abstract class AbstractModuleIO
     }
 
     /**
-     * Remove the cached modifications of this path.
+     * Remove the cached modifications of this path, releasing them unless a reader pins them or
+     * the last commit wrote from them.
      */
-    protected void purgeModifications(String path){
-        modifiedEntries_.remove(path);
+    protected void purgeModifications(String path) throws IOException {
+        OutputStreamProvider provider = modifiedEntries_.remove(path);
+        if (provider != null && pinnedProviders_.get(provider) == null && committedEntries_.get(path) != provider)
+            provider.release();
     }
 
     /**
@@ -248,7 +251,7 @@ public abstract class AbstractModuleIO
      * Create the OutputStream for the workingArchive, and cache it for
      * implementation specific writing.
      */
-    OutputStream openOutputStream(ArchiveEntry entry)
+    synchronized OutputStream openOutputStream(ArchiveEntry entry)
         throws IOException {
         OutputStreamProvider provider = getOutputStreamProvider(entry);
         openedOutputStreamProviders_.add(provider);
@@ -436,7 +439,11 @@ public abstract class AbstractModuleIO
           // Type 7 events drop any cached modification for the removed entry's name.
           if (event.getType()==7){
             ArchiveEntry entry = event.getArchiveEntry();
-            moduleIO.purgeModifications(entry.getName());
+            try {
+              moduleIO.purgeModifications(entry.getName());
+            } catch (IOException exc) {
+              throw new CouchedException(exc);
+            }
           }
         }
       }

@@ -66,6 +66,7 @@ public class PackingListIO extends AbstractModuleIO {
         URL persistedOutputLocation = null;
         String packingListEntryName = getPackingListEntryName();
         ArrayList<URL> modifiedFiles = new ArrayList<URL>();
+        OutputStreamWriter writer = null;
         try {
             URL outputParentDir = URLFileSystem.getParent(outputLocation);
             // will not fail if the path exists
@@ -92,7 +93,7 @@ public class PackingListIO extends AbstractModuleIO {
                 EnvironOptions eo = EnvironOptions.getInstance(Preferences.getPreferences());
                 encoding = eo.getEncoding();
             }
-            OutputStreamWriter writer = new OutputStreamWriter(URLFileSystem.openOutputStream(packingListURL), encoding);
+            writer = new OutputStreamWriter(URLFileSystem.openOutputStream(packingListURL), encoding);
             writer.write(xmlHead1 + encoding + xmlHead2 + "\n");
             Archive packingListArchive =
                 DefaultArchive.create(archive_.isIncludeManifest(), false);
@@ -126,8 +127,8 @@ public class PackingListIO extends AbstractModuleIO {
                 }
 
                 writer.write("  <entry>\n");
-                writer.write("    <name>" + packingListEntry.getName() + "</name>\n");
-                writer.write("    <url>" + packingListEntry.getURL().toExternalForm() + "</url>\n");
+                writer.write("    <name>" + xmlText(packingListEntry.getName()) + "</name>\n");
+                writer.write("    <url>" + xmlText(packingListEntry.getURL().toExternalForm()) + "</url>\n");
                 writer.write("  </entry>\n");
             }
 
@@ -143,6 +144,12 @@ public class PackingListIO extends AbstractModuleIO {
                         archive_.getPrintWriter());
             Assert.println("Packing list archive commited to " + outputLocation);
         } finally {
+            try {
+                if (writer != null)
+                    writer.close();
+            } catch (IOException e) {
+                // Open only when the commit already failed, and that failure is the one reported.
+            }
             // Cleanup also runs on failure; for jar output the copied files are deleted one at a
             // time, so one failed delete does not stop the rest.
             if (outputType_ == OutputType.JAR_PACKING_LIST) {
@@ -199,6 +206,11 @@ public class PackingListIO extends AbstractModuleIO {
                 return null;
             }
         }
+    }
+
+    /** The text with the characters that XML reserves written as references. */
+    private static String xmlText(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     protected final String xmlHead1 = "<?xml version = '1.0' encoding = '";
