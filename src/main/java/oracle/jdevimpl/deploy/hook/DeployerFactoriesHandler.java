@@ -194,8 +194,9 @@ public class DeployerFactoriesHandler extends BaseElementVisitor implements Elem
         }
       }
       
-      // Throws NullPointerException when getFactory returns null after a failed creation.
-      return getFactory().newDeployer(deploymentSequenceId, shell);
+      // A factory that could not be created yields no deployer, as a false rule does.
+      DeployerFactory factory = getFactory();
+      return factory == null ? null : factory.newDeployer(deploymentSequenceId, shell);
     }
   
   }

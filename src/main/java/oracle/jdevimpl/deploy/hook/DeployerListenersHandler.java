@@ -402,8 +402,8 @@ public class DeployerListenersHandler extends BaseElementVisitor implements
 
         /**
          * Synchronized so that concurrent callbacks create only one delegate instance. If creation
-         * fails, the delegate is set to null, so shouldFire returns false from then on and this
-         * method keeps returning null.
+         * fails, the delegate is set to null, so shouldFire returns false from then on, and this
+         * method returns a listener that does nothing.
          */
         synchronized DeployerListener listener()
         {
@@ -419,6 +419,7 @@ public class DeployerListenersHandler extends BaseElementVisitor implements
                     {
                         e.printStackTrace();
                         delegate = null;
+                        listener = new DefaultDeployerListener();
                     }
                 }
                 else

@@ -87,8 +87,14 @@ public class DeploymentHookTest {
     DeployShell shell = DeployShellFactory.getInstance().create(DeploymentConstants.PACKAGING_SEQUENCE, context, (DeployShell)null);
     Deployer deployer = DeploymentManager.createDeployer(DeploymentConstants.PACKAGING_SEQUENCE, shell);
     assertEquals("upgraded", ((TestDeployer)((SequenceDeployer)deployer).getDeployer()).name);
+    // a factory class that cannot be loaded yields no deployer, and its parent's serves
+    Context broken = Context.newIdeContext(project);
+    broken.setElement(new BrokenDeployable());
+    DeployShell brokenShell = DeployShellFactory.getInstance().create(DeploymentConstants.PACKAGING_SEQUENCE, broken, (DeployShell)null);
+    Deployer served = DeploymentManager.createDeployer(DeploymentConstants.PACKAGING_SEQUENCE, brokenShell);
+    assertEquals("upgraded", ((TestDeployer)((SequenceDeployer)served).getDeployer()).name);
 
-    // deployer-listeners
+    // deployer-listeners, one of a listener class that cannot be loaded
     DeploymentManager.getProfileListenerSupport().fireWillDeploy(
       DeployEvent.create(DeploymentConstants.PACKAGING_SEQUENCE, DeploymentConstants.PACKAGING_SEQUENCE, shell, deployer));
     assertTrue(recorded.contains("willDeploy"));
@@ -134,6 +140,9 @@ public class DeploymentHookTest {
   }
 
   public static class ChildDeployable extends BaseDeployable {
+  }
+
+  public static class BrokenDeployable extends BaseDeployable {
   }
 
   public static class ApiDeployable extends DefaultElement {
