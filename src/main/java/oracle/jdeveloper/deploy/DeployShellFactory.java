@@ -57,6 +57,7 @@ public class DeployShellFactory implements ToolkitFactory
    * @return the created shell 
    */
   public DeployShell create( DeployCommand command, Context context, DeployShell parentShell ) 
+    throws DeployException
   {
     // The command and parent shell are stored in the context's SpiData before the shell is built,
     // so the spi factory can read them.
@@ -69,6 +70,7 @@ public class DeployShellFactory implements ToolkitFactory
 
 
   public DeployShell create( Element forElement, Context context)
+    throws DeployException
   {
     // Picks the spi DeployShellFactory that matches this element and context; the created shell
     // comes entirely from it.

@@ -40,6 +40,7 @@ public class DefaultDeployShellFactory
   
   @Override
   public DeployShell createShell(Element element, Context context)
+    throws DeployException
   {
     SpiData spi = SpiData.getInstance(context);
     DeployShell parent = spi.getParentShell();
@@ -66,8 +67,8 @@ public class DefaultDeployShellFactory
     catch (DeployException e)
     {
       e.printStackTrace();
+      throw e;
     }
-    return null;
   }
   
   public void registerConfigurator(Configurator configurator)

@@ -2,6 +2,7 @@ package oracle.jdeveloper.deploy.spi;
 
 import oracle.ide.Context;
 import oracle.ide.model.Element;
+import oracle.jdeveloper.deploy.DeployException;
 import oracle.jdeveloper.deploy.DeployShell;
 import oracle.jdeveloper.deploy.cmd.DeployCommand;
 import oracle.jdeveloper.deploy.tk.Toolkit;
@@ -9,7 +10,8 @@ import oracle.jdeveloper.deploy.tk.Toolkit;
 public abstract interface DeployShellFactory
   extends Toolkit
 {
-  public abstract DeployShell createShell(Element paramElement, Context paramContext);
+  public abstract DeployShell createShell(Element paramElement, Context paramContext)
+    throws DeployException;
   
   /**
    * Each getter reads a property of the context set earlier by the matching setter. Every call to

@@ -56,6 +56,7 @@ import oracle.jdeveloper.deploy.meta.MetadataException;
 import oracle.jdeveloper.deploy.meta.Platform;
 import oracle.jdeveloper.deploy.meta.PlatformType;
 import oracle.jdeveloper.deploy.shell.ShellAdapter;
+import oracle.jdeveloper.deploy.spi.DefaultDeployShellFactory;
 import oracle.jdevimpl.deploy.logging.DeployLogOutputStream;
 import oracle.jdevimpl.deploy.logging.DeployLogger;
 import oracle.jdevimpl.deploy.res.FwkArb;
@@ -133,6 +134,22 @@ public class DeploymentManagerTest {
       fail();
     } catch (MetadataException expected) {
       assertEquals(FwkArb.format(5, "Deployment.PACKAGING_SEQUENCE"), expected.getMessage());
+    }
+  }
+
+  @Test
+  public void aFailingShellConfiguratorFailsTheShell() throws Exception {
+    DefaultDeployShellFactory.Configurator failing = shell -> {
+      throw new DeployException("no shell");
+    };
+    DefaultDeployShellFactory.getInstance().registerConfigurator(failing);
+    try {
+      shell(new TestProfile());
+      fail();
+    } catch (DeployException expected) {
+      assertEquals("no shell", expected.getMessage());
+    } finally {
+      DefaultDeployShellFactory.getInstance().unregisterConfigurator(failing);
     }
   }
 
