@@ -171,6 +171,7 @@ public class DeployCommandConfiguration implements ToolkitFactory {
       // silently dropped.
       w.removeAll();
     }
+    invalidateReaders();
     for (DeployCommand p : profiles) {
       for (DeployCommandWriter w : getWriters()) {
         if (w.write(p)) {

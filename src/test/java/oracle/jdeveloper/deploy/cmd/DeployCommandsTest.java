@@ -85,13 +85,16 @@ public class DeployCommandsTest {
     }
   }
 
-  /** Another extension's store of commands, a list in memory that takes no writes. */
+  /**
+   * Another extension's store of commands, a list in memory that takes no writes; a reader gives
+   * all the commands that the list held when the reader was built.
+   */
   static class ListIO extends AbstractDeployCommandIOProvider {
     final List<DeployCommand> list = new ArrayList<DeployCommand>();
-    protected boolean canRead(Element e, ToolkitContext c, Cookie k) { return true; }
+    protected boolean canRead(Element e, ToolkitContext c, Cookie k) { k.bind(List.class, new ArrayList<DeployCommand>(list)); return true; }
     protected boolean canWrite(Element e, ToolkitContext c, Cookie k) { return true; }
     protected Iterator<DeployCommand> iterator(Element e, Cookie k) { return list.iterator(); }
-    protected List<DeployCommand> getAllCommands(Element e, Cookie k) { return list; }
+    protected List<DeployCommand> getAllCommands(Element e, Cookie k) { return k.get(List.class); }
     protected List<Displayable> getDisplayables(Element e, Cookie k) { return new ArrayList<Displayable>(); }
     protected DeployCommand getCommandAt(int i, Element e, Cookie k) { return list.get(i); }
     protected void removeAll(Element e, Cookie k) { list.clear(); }
@@ -100,7 +103,10 @@ public class DeployCommandsTest {
     protected boolean write(DeployCommand c, Element e, Cookie k) { return false; }
   }
 
-  /** The later registered store comes first; an index past its commands reaches the framework's. */
+  /**
+   * The later registered store comes first; an index past its commands reaches the framework's.
+   * Setting no commands leaves none to read.
+   */
   @Test
   public void indexesRunOnAcrossReadersAndWriters() throws Exception {
     ListIO io = new ListIO();
@@ -115,6 +121,8 @@ public class DeployCommandsTest {
     conf.removeCommand(2);
     assertEquals(2, io.list.size());
     assertEquals(2, conf.getCommands().length);
+    conf.setCommands(new DeployCommand[0]);
+    assertEquals(0, conf.getCommands().length);
     ToolkitProviders.getToolkitProviders().unregister(io);
   }
 }
