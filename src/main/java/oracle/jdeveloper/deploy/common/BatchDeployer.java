@@ -216,6 +216,9 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
             hasState.initializeState();
         }
       }
+      // A fresh state: later invalidations, of the batch or of a child, are reported again.
+      invalidated_ = false;
+      Arrays.fill(invalidatedDeployers_, false);
       enableListeners();
       super.initializeState();
     }

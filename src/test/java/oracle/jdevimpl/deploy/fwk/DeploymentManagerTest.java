@@ -49,6 +49,7 @@ import oracle.jdeveloper.deploy.VetoableDeployException;
 import oracle.jdeveloper.deploy.cmd.DeployCommand;
 import oracle.jdeveloper.deploy.cmd.DeployToFile;
 import oracle.jdeveloper.deploy.common.AbstractStatefulDeployer;
+import oracle.jdeveloper.deploy.common.BatchDeployer;
 import oracle.jdeveloper.deploy.contrib.Listener;
 import oracle.jdeveloper.deploy.eventhub.EventHandler;
 import oracle.jdeveloper.deploy.events.DeployerStateChange;
@@ -271,6 +272,17 @@ public class DeploymentManagerTest {
     }
     assertTrue(states.isReleased());
     assertEquals(Collections.emptyList(), events);
+
+    // a batch tells each invalidation of its child, the one after a new initialization too
+    BatchDeployer batch = new BatchDeployer(PACKAGING, new int[] { DeploymentManager.getDeploymentSequenceId("test.child") });
+    TestDeployer child = new TestDeployer(PACKAGING);
+    batch.getDeployers()[0] = child;
+    batch.attachStateChangeListener(new StateListener("batch", events));
+    for (int i = 0; i < 2; i++) {
+      batch.initializeState();
+      child.invalidateState();
+    }
+    assertEquals(Arrays.asList("batch", "batch"), events);
   }
 
   @Test
