@@ -100,6 +100,8 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
    * still finished or cancelled later. A child after the failing one keeps false and is skipped.
    */
   public void prepareImpl(int deploySequenceId, DeployShell shell) throws DeployException {
+    // Flags left by an earlier run are cleared first.
+    Arrays.fill(deployerPrepared_, false);
     // Call prepare for each deployer sequentially
     for (int i = 0; i < deployers_.length; i++) {
       // If the following returns, consider we can do finish
@@ -160,7 +162,7 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
     // Call cancel for each deployer in reverse sequentially IFF prepare was called
     for (int i = (deployers_.length - 1); i >= 0; i--) {
       if (deployerPrepared_[i]) {
-        Assert.check(DeploymentManager.printDebug("deployer.cancel.end",
+        Assert.check(DeploymentManager.printDebug("deployer.cancel.begin",
                                                   this + "(" + i + " of " + deployers_.length + ")") );
 
         deployers_[i].cancel(deploySequenceId, shell);
@@ -231,21 +233,24 @@ public final class BatchDeployer extends AbstractStatefulDeployer {
    */
   public void invalidateState() throws StateException {
     // Listeners are disabled before the lock is taken, unlike initializeState(), and re-enabled
-    // only after it is released. If a child throws, they stay disabled.
+    // only after it is released, also when a child throws.
     disableListeners();
-    synchronized (stateLockObject()) {
-      for (int i = 0; i < deployers_.length; i++) {
-        if (deployers_[i] instanceof StatefulDeployer && !invalidatedDeployers_[i]) {
-            StatefulDeployer hasState = (StatefulDeployer)deployers_[i];
-            hasState.invalidateState();
+    try {
+      synchronized (stateLockObject()) {
+        for (int i = 0; i < deployers_.length; i++) {
+          if (deployers_[i] instanceof StatefulDeployer && !invalidatedDeployers_[i]) {
+              StatefulDeployer hasState = (StatefulDeployer)deployers_[i];
+              hasState.invalidateState();
+          }
         }
+        // Set before super.invalidateState() so a late child callback sees the batch already
+        // invalidated and does not fire a second event.
+        invalidated_ = true;
+        super.invalidateState();
       }
-      // Set before super.invalidateState() so a late child callback sees the batch already
-      // invalidated and does not fire a second event.
-      invalidated_ = true;
-      super.invalidateState();
+    } finally {
+      enableListeners();
     }
-    enableListeners();
   }
 
   /**
