@@ -365,11 +365,11 @@ public abstract class DeploymentManager
   private static int lastSequenceId = 0;
 
   /**
-   * The map is read without the lock, and only the insert is synchronized. Ids start at 1 because
-   * lastSequenceId starts at 0 and is pre-incremented, so the first name requested gets 1 and the
-   * next new name gets 2.
+   * Lookup and insert run under the class lock, as does sequenceName, so a name gets one id. Ids
+   * start at 1 because lastSequenceId starts at 0 and is pre-incremented, so the first name
+   * requested gets 1 and the next new name gets 2.
    */
-  private static int sequenceId( String sequence )
+  private static synchronized int sequenceId( String sequence )
   {
     Integer ret = deploymentSequences.get(sequence);
     if (ret == null)
@@ -395,7 +395,7 @@ public abstract class DeploymentManager
    * Reverse lookup by linear scan over all registered names. An unknown id triggers the assertion
    * and returns null.
    */
-  private static String sequenceName( int id )
+  private static synchronized String sequenceName( int id )
   {
     String ret = null;
     Iterator<Map.Entry<String, Integer>> i =
