@@ -153,8 +153,12 @@ public class StatefulDeployment implements Stateful {
                 topLevelDeployerListenerHandle =
                     topLevelDeployer.attachDisabledStateChangeListener(new DeployerListener());                
             } catch (Exception e) {
-                // The interest added above is given back, so the shell is no longer stateful.
+                // The interest added above is given back, so the shell is no longer stateful, and
+                // the internal listeners are switched on again as they were.
                 decrementInterests();
+                if (saved) {
+                    enableInternalStateListeners();
+                }
                 throw new StateException("Unable to create a Deployer",e);
             }
 
