@@ -155,7 +155,7 @@ public class ShellAdapter
    */
   public ShellAdapter getRoot()
   {
-    return getInstance(shell_.getRoot());
+    return newAdapter(shell_.getRoot());
   }
   
   public ShellAdapter newChildShell()
