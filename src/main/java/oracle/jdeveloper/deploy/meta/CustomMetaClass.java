@@ -336,6 +336,13 @@ public class CustomMetaClass<T> {
   }
 
   /**
+   * Hashes the values that equals compares, so equal instances hash alike.
+   */
+  public int hashCode() {
+    return metaClass.hashCode() ^ Arrays.hashCode(argTypes) ^ Arrays.hashCode(args);
+  }
+
+  /**
    * Reports the failure twice: to java.util.logging at SEVERE and through Assert.
    */
   private void printInstantiationError(Exception e) {

@@ -128,7 +128,9 @@ public class Platform implements Displayable, Comparable {
   }
   
   public boolean equals(Object o) {
-    if (!(o instanceof Platform))return false;
+    // Only a platform of the same class is equal, so a plain Platform never equals a
+    // PlatformComponent either way.
+    if (o == null || o.getClass() != getClass())return false;
     Platform other = (Platform)o;
     return type_.equals(other.type_) && version_.equals(other.version_);
   }

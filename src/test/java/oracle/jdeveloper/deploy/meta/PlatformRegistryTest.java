@@ -1,7 +1,11 @@
 package oracle.jdeveloper.deploy.meta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+
+import java.util.HashSet;
+import java.util.List;
 
 import oracle.ide.Context;
 import oracle.ide.extension.rules.RuleEngine;
@@ -73,5 +77,14 @@ public class PlatformRegistryTest {
     // TOMCAT has 12.2.1 registered before 12.9, JBOSS after it
     for (PlatformType type : new PlatformType[] { PlatformType.TOMCAT, PlatformType.JBOSS })
       assertEquals(type.name(), "12.9", PlatformRegistry.getPlatform(type, new PlatformVersion("12.2.1"), VersionMatch.MATCH_MAJOR).getVersion().toString());
+  }
+
+  @Test
+  public void equalityIsSymmetricAndEqualMetadataHashesAlike() throws Exception {
+    Platform jse = PlatformRegistry.getDefaultPlatform();
+    assertFalse(jse.equals(new PlatformComponent(jse, "web")));
+    Object[] args = { "x" };
+    assertEquals(1, new HashSet<Object>(List.of(new CustomMetaClass<Object>(String.class, args),
+                                                new CustomMetaClass<Object>(String.class, args.clone()))).size());
   }
 }
