@@ -15,11 +15,16 @@ import oracle.jdeveloper.deploy.ToolkitFactory;
 import oracle.jdeveloper.deploy.meta.Platform;
 import oracle.jdeveloper.deploy.meta.PlatformRegistry;
 import oracle.jdeveloper.deploy.meta.PlatformType;
+import oracle.jdeveloper.deploy.meta.pattern.builder.OBBuilder;
+import oracle.jdeveloper.deploy.meta.pattern.builder.OBContext;
+import oracle.jdeveloper.deploy.meta.pattern.builder.OBListener;
 import oracle.jdeveloper.deploy.shell.ShellAdapter;
 import oracle.jdeveloper.deploy.tk.spi.AbstractToolkitBuilder;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitContext;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitProvider;
 import oracle.jdevimpl.deploy.TestHost;
+import oracle.jdevimpl.deploy.tk.ToolkitRegistryImpl;
+import oracle.jdevimpl.deploy.tk.spi.ToolkitContextImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +59,29 @@ public class ToolkitRegistryTest {
       fail();
     } catch (ToolkitBuildException e) {
       assertEquals("Cannot create toolkit for " + Unregistered.class.getName(), e.getMessage());
+    }
+  }
+
+  @Test
+  public void eachBuildEventReachesTheListenersOfItsOwnClass() {
+    ToolkitRegistryImpl registry = (ToolkitRegistryImpl)ToolkitRegistry.getInstance();
+    List<Class> heard = new ArrayList<Class>();
+    OBListener listener = new OBListener() {
+      public void preBuild(Class type, OBBuilder builder) {
+        heard.add(type);
+      }
+
+      public void postBuild(Object built, OBBuilder builder) {
+      }
+    };
+    registry.getImpl().addBuildListener(Greeter.class, listener);
+    try {
+      OBContext context = new ToolkitContextImpl(null, Toolkit.class, registry, new Context(), List.of(), 0, null);
+      context.firePreBuildEvent(Toolkit.class, null);
+      context.firePreBuildEvent(Greeter.class, null);
+      assertEquals(List.of(Greeter.class), heard);
+    } finally {
+      registry.getImpl().removeBuildListener(Greeter.class, listener);
     }
   }
 

@@ -100,11 +100,9 @@ public abstract class OBContext<R, O, C> {
 
   private synchronized List<OBListener> getGeneralListeners(final Class pc) {
 
-    if (generalListeners_ == null) {
-      // The list is fetched on the first event and then reused for every later event of this
-      // context, whatever class that event carries.
-      generalListeners_ = mainRecognizer_.getBuildListeners(pc);
-    }
+    // The list is fetched for every event, so each event reaches the listeners of its own class,
+    // including those added since the last event.
+    generalListeners_ = mainRecognizer_.getBuildListeners(pc);
 
     return generalListeners_;
   }
