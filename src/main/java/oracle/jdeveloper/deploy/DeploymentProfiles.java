@@ -223,6 +223,7 @@ public class DeploymentProfiles implements ToolkitFactory {
         {
             w.removeAll();
         }
+        invalidateReaders();
 
         for(Profile p:profiles)
         {
