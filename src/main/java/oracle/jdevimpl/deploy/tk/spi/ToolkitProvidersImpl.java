@@ -18,8 +18,8 @@ import oracle.jdeveloper.deploy.tk.spi.ToolkitProvider;
 import oracle.jdeveloper.deploy.tk.spi.ToolkitProviders;
 
 /**
- * Providers are kept per toolkit interface name; each list is copy-on-write so getRecognizers can
- * read without locking while registration goes on.
+ * Providers are kept per toolkit interface name; each list is copy-on-write so the list that
+ * getRecognizers returns can be read without locking while registration goes on.
  */
 public class ToolkitProvidersImpl extends ToolkitProviders {
 
@@ -55,9 +55,11 @@ public class ToolkitProvidersImpl extends ToolkitProviders {
 
     public List<OBRecognizer<Element, Toolkit, Context>> getRecognizers(Class classOrIntf) {
         assert (Toolkit.class.isAssignableFrom(classOrIntf));
-        // Reads the map outside its lock; the map is a plain HashMap, so this read is not
-        // synchronized with register.
-        List<TkProviderAdapter> ret = toolkitKeyMap_.get(classOrIntf.getName());
+        // Reads the plain HashMap under its lock, as register writes it.
+        List<TkProviderAdapter> ret;
+        synchronized (toolkitKeyMap_) {
+            ret = toolkitKeyMap_.get(classOrIntf.getName());
+        }
 
         // An absent key gives an empty immutable list; otherwise the live copy-on-write list is
         // returned, not a copy.
