@@ -31,11 +31,10 @@ class ToolkitBuilderImpl
     // The framework handed in must be the registry's own, since the new context is built from
     // registry_ and never from the argument.
     assert registry_.getImpl() == recognizer;
-    // The root context is created with a null parent, whatever parent was passed in; nested
-    // contexts keep their parent through ToolkitContextImpl.
+    // The context keeps the parent passed in, as nested contexts do through ToolkitContextImpl.
     return new ToolkitContextImpl(recognize_, type_,
                                   registry_,
-                                  context, providers, rSize, null);
+                                  context, providers, rSize, parent);
 
   }
 
