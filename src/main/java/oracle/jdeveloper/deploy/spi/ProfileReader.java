@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Set;
 
 import oracle.ide.Context;
-import oracle.ide.model.DataContainer;
 import oracle.ide.model.Element;
 import oracle.jdeveloper.deploy.Profile;
 import oracle.jdeveloper.deploy.tk.Toolkit;
@@ -60,11 +59,10 @@ public interface ProfileReader extends Toolkit {
         }
         
         /**
-         * The stored value is cast to DataContainer, so only a DataContainer set here can be read
-         * back as the element.
+         * Gives back the element that setContextElement stored.
          */
         public Element getContextElement() {
-            return (DataContainer)context.getProperty(CONTEXT_ELEMENT_KEY);
+            return (Element)context.getProperty(CONTEXT_ELEMENT_KEY);
         }
 
         public void setContextElement(final Element e) { 

@@ -46,17 +46,18 @@ abstract public class OBBuilder<R, O, C>
         }
         buildEvent(false, objectClass, null);
         
-        object_ = build();
-        if (object_ == null)
+        O object = build();
+        if (object == null)
         {
             throw new OBException("Null Object built");
         }
     // An object that is not an instance of the declared class is rejected, even though build
-    // returned it.
-    if (!objectClass.isAssignableFrom(object_.getClass())) {
+    // returned it, and is not kept, so the next call builds again.
+    if (!objectClass.isAssignableFrom(object.getClass())) {
             throw new IllegalStateException(String.format("Returned object %s is not a type of %s",
-                                                        object_.getClass().getName(), objectClass.getName()));
+                                                        object.getClass().getName(), objectClass.getName()));
         }
+        object_ = object;
         buildEvent(true, objectClass, object_);        
     }
     
