@@ -225,7 +225,7 @@ public class EventHubImpl extends EventHub {
         final EventHubImpl hub;
         final Class[] categories;
         final Object listener;
-        boolean isEnabled = false;
+        volatile boolean isEnabled = false;
         boolean isReleased = false;
     }
 
@@ -240,6 +240,10 @@ public class EventHubImpl extends EventHub {
         public Object invoke(Object proxy, Method method,
                              Object[] args) throws IllegalAccessException,
                                                    InvocationTargetException {
+            // toString, hashCode and equals answer for the proxy itself and are no events.
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
+            }
             List<ListenerHandle> listenersList = null;
             synchronized (hub.listeners) {
                 listenersList = hub.listeners.get(category);
