@@ -44,7 +44,7 @@ public class LegacyHashDependableIOProvider
             // The named class must have a constructor taking a HashStructure; any failure is
             // printed and null is returned.
             Class dependableClass = Class.forName(className);
-            Constructor profileConstructor =
+            Constructor dependableConstructor =
                 dependableClass.getDeclaredConstructor(HashStructure.class);
             // The hash is copied so that removing adapterClass leaves the stored hash untouched.
             HashStructure originalHash = HashStructure.newInstance();
@@ -52,7 +52,7 @@ public class LegacyHashDependableIOProvider
             originalHash.remove("adapterClass");
 
             Dependable typedDependable =
-                (Dependable) profileConstructor.newInstance(originalHash);
+                (Dependable) dependableConstructor.newInstance(originalHash);
 
             Assert.println("Warning: Dependable " + typedDependable.getClass() + " does not have a HashDependableIO module");
 
