@@ -102,13 +102,13 @@ public class LegacyDependableIOProvider
   @Override
   protected Iterator<Dependable> iterator(Element element, Cookie cookie) {
     // Reading never creates the list, so an empty profile keeps no empty entries.
-    ListStructure hash = getDependablesList(element, false);
-    if (hash == null) {
+    ListStructure list = getDependablesList(element, false);
+    if (list == null) {
       return java.util.Collections.<Dependable>emptyList().iterator();
     }
 
     Context context = cookie.get(Context.class);
-    return new DependableIterator(new HashDependableReaderIterator(hash,
+    return new DependableIterator(new HashDependableReaderIterator(list,
                                                                    element,
                                                                    context));
   }
