@@ -9,22 +9,22 @@ public class DeployMessages {
     
     /** Get message displayed after deployment has started. */
     public static String deploymentStarted() {
-        return FwkArb.getString (14);
+        return FwkArb.getString (FwkArb.MSG_DEPLOYMENT_STARTED);
     }
 
     /** Get message displayed after deployment has finished*/
     public static String deploymentFinished() {
-        return FwkArb.getString (16);
+        return FwkArb.getString (FwkArb.MSG_DEPLOYMENT_FINISHED);
     }
 
     /** Get message displayed after deployment has been canceled*/
     public static String deploymentCanceled() {
-        return FwkArb.getString (18);
+        return FwkArb.getString (FwkArb.MSG_DEPLOYMENT_CANCELED);
     }
     
     /** Get message displayed after deployment did not complete successfully */
     public static String deploymentIncomplete() {
-        return FwkArb.getString (19);
+        return FwkArb.getString (FwkArb.MSG_DEPLOYMENT_INCOMPLETE);
     }
     
     /** Get message displayed reporting deployment time spent */
@@ -34,8 +34,8 @@ public class DeployMessages {
         long time = (ms + 500) / 1000; // seconds
         String elapsed;
         if (time == 0) {
-            elapsed =  FwkArb.getString(39);
-            return FwkArb.format (30, elapsed);
+            elapsed =  FwkArb.getString(FwkArb.MSG_ELAPSED_FAST);
+            return FwkArb.format (FwkArb.MSG_DEPLOYMENT_ELAPSED_TIME, elapsed);
         }
         
         // Splits the seconds into hours, minutes and seconds; 3725000 ms gives 3725 s, which is 1
@@ -50,31 +50,31 @@ public class DeployMessages {
         
         // Each unit uses a different resource when its count is exactly 1. Seconds are always
         // shown, even 0 when minutes or hours are present.
-        format = s == 1 ? 36 : 35;
+        format = s == 1 ? FwkArb.MSG_ELAPSED_SECOND : FwkArb.MSG_ELAPSED_SECONDS;
         String sec = FwkArb.format (format, Long.toString (s));
         String minutes = "";
         if (m > 0) {
-            format = m == 1 ? 34 : 33;
+            format = m == 1 ? FwkArb.MSG_ELAPSED_MINUTE : FwkArb.MSG_ELAPSED_MINUTES;
             minutes = FwkArb.format (format, Long.toString (m));
         }
         
         String hours = "";
         if (h > 0) {
-            format = h == 1 ? 32 : 31;
+            format = h == 1 ? FwkArb.MSG_ELAPSED_HOUR : FwkArb.MSG_ELAPSED_HOURS;
             hours = FwkArb.format (format, Long.toString(h));
         }
 
         String s_elapsed;
         // With hours and no minutes, the two-part form joins hours and seconds.
         if (hours.length() > 0 && minutes.length() > 0) {
-            s_elapsed = FwkArb.format (38, hours, minutes, sec);
+            s_elapsed = FwkArb.format (FwkArb.MSG_ELAPSED_TIME3, hours, minutes, sec);
         } else if (hours.length() + minutes.length() > 0) {
-            s_elapsed = FwkArb.format (37, hours + minutes, sec);
+            s_elapsed = FwkArb.format (FwkArb.MSG_ELAPSED_TIME2, hours + minutes, sec);
         } else {
             s_elapsed = sec;
         }
         
-        return FwkArb.format (30, s_elapsed);
+        return FwkArb.format (FwkArb.MSG_DEPLOYMENT_ELAPSED_TIME, s_elapsed);
     }
     
     /** Get string representing current date and time */

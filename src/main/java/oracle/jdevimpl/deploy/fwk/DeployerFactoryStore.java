@@ -28,9 +28,9 @@ public class DeployerFactoryStore implements Copyable {
              // upgradeFactory relies on all entries coming through here.
              impl_.add(metaDataTypeName,declaredSuperTypeName,new UpgradableDeployerFactory(deployerFactoryClass));
         }catch (ChainOfR.DuplicateIndexException e) {
-            throw new MetadataException(/*NLS*/FwkArb.format(0,metaDataTypeName));
+            throw new MetadataException(/*NLS*/FwkArb.format(FwkArb.FACTORYSTORE_FACTORY_ALREADY_REGISTERED,metaDataTypeName));
         }catch (ChainOfR.IndexNotFoundException e) {
-            throw new MetadataException(/*NLS*/FwkArb.format(2,e.getMessage()));
+            throw new MetadataException(/*NLS*/FwkArb.format(FwkArb.FACTORYSTORE_CANNOT_ADD_FACTORY,e.getMessage()));
         }
     }
 
@@ -45,7 +45,7 @@ public class DeployerFactoryStore implements Copyable {
             currentFactory.upgradeFactory(classOfTheDeployerFactory);
             
         }catch (ChainOfR.IndexNotFoundException e) {
-            throw new MetadataException(/*NLS*/FwkArb.format(1,metaDataClassName));
+            throw new MetadataException(/*NLS*/FwkArb.format(FwkArb.FACTORYSTORE_FACTORY_NOT_REGISTERED,metaDataClassName));
         }
     }
 
@@ -69,7 +69,7 @@ public class DeployerFactoryStore implements Copyable {
             return (!impl_.handle(dataClass,reqProps))?null:reqProps.deployer_;
 
         } catch (ChainOfR.IndexNotFoundException e) {
-            throw new MetadataException(/*NLS*/FwkArb.format(3,dataClass));
+            throw new MetadataException(/*NLS*/FwkArb.format(FwkArb.FACTORYSTORE_CANNOT_FIND_DEPLOYER,dataClass));
         }
 
 
@@ -79,7 +79,7 @@ public class DeployerFactoryStore implements Copyable {
         try {
             return impl_.getParentLabel(metaDataTypeName);
         }catch (ChainOfR.IndexNotFoundException e) {
-            throw new MetadataException(/*NLS*/FwkArb.format(1,metaDataTypeName));
+            throw new MetadataException(/*NLS*/FwkArb.format(FwkArb.FACTORYSTORE_FACTORY_NOT_REGISTERED,metaDataTypeName));
         }
     }
 

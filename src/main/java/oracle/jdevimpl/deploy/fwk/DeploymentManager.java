@@ -384,7 +384,7 @@ public class DeploymentManager {
             // and then find its deployer for the reference sequence
             String parent = factoryStore_.getParentClass(current);
             if (parent == null) {
-                throw new MetadataException(FwkArb.format(4, getDeploymentSequenceName(deploySequence)));
+                throw new MetadataException(FwkArb.format(FwkArb.DEPMGR_NO_PARENT_FACTORY, getDeploymentSequenceName(deploySequence)));
             }
 
             int newSequence = ((SuperDeployer)deployer).getSequenceId();
@@ -447,7 +447,7 @@ public class DeploymentManager {
     private void assertNotNullDeployer(Deployer deployer,
                                                           int sequenceId) throws MetadataException {
         if (deployer == null) {
-            throw new MetadataException(FwkArb.format(5, getDeploymentSequenceName(sequenceId)));
+            throw new MetadataException(FwkArb.format(FwkArb.DEPMGR_ABORTED_NO_DEPLOYER, getDeploymentSequenceName(sequenceId)));
         }
     }
 
@@ -640,7 +640,7 @@ public class DeploymentManager {
                 runner.addProgressListener(new ProgressListener() {
                         public void handleEvent(ProgressEvent dpe) {
                             if (dpe.getType().equals(ProgressEvent.CANCEL_EVENT_TYPE)) {
-                                shell.getLogger().severe(FwkArb.getString(7));
+                                shell.getLogger().severe(FwkArb.getString(FwkArb.DEPMGR_CANCEL_EVENT_RECEIVED));
                             }
                         }
                     });

@@ -221,11 +221,11 @@ public abstract class RunnableImpl
         // A second cancel only logs a warning and fires no further event, so listeners see CANCEL
         // at most once for each CANCELLING period.
         if(_state == ProgressState.CANCELLING){
-            _shell.getLogger().warning(FwkArb.getString(50));
+            _shell.getLogger().warning(FwkArb.getString(FwkArb.MSG_CANCEL_IN_PROGRESS));
         }
         else{
             _state = ProgressState.CANCELLING;
-            _shell.getLogger().severe(FwkArb.getString(49));
+            _shell.getLogger().severe(FwkArb.getString(FwkArb.MSG_CANCEL_REQUESTED));
             oracle.jdeveloper.deploy.spi.ProgressEvent dpe =
                 new oracle.jdeveloper.deploy.spi.ProgressEvent(this,
                     oracle.jdeveloper.deploy.spi.ProgressEvent.CANCEL_EVENT_TYPE);

@@ -119,9 +119,9 @@ public final class TopLevelDeployer extends SequenceDeployer {
         final Logger log = dsh.getLogger();
         
         if (platform != null) {
-            log.info(FwkArb.format(9, platform.getShortLabel(), platform.getLongLabel()));
+            log.info(FwkArb.format(FwkArb.MESG_TARGET_PLATFORM, platform.getShortLabel(), platform.getLongLabel()));
         } else {
-            log.info(FwkArb.getString(10));
+            log.info(FwkArb.getString(FwkArb.MESG_TARGET_PLATFORM_STANDARD_J2EE));
         }
     }
     

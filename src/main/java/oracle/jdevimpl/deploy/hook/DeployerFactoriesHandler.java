@@ -169,7 +169,7 @@ public class DeployerFactoriesHandler extends BaseElementVisitor implements Elem
     }
     
     private void reportException(Exception e) {
-      String msg = FwkArb.getString(47);
+      String msg = FwkArb.getString(FwkArb.HOOK_DEPLOYER_FACTORY_INSTANTIATION_ERROR);
       factoryData.logger.log(Level.SEVERE, msg, e);
       error = true;
     }
@@ -188,7 +188,7 @@ public class DeployerFactoriesHandler extends BaseElementVisitor implements Elem
         } catch(RuleEvaluationException ex) {
           // When the rule cannot be evaluated it is logged and the factory is used as if the rule
           // matched.
-          String msg = FwkArb.format(48,
+          String msg = FwkArb.format(FwkArb.HOOK_DEPLOYER_FACTORY_RULE_EVAL_ERROR,
                                   factoryData.factory.getClassName()); 
           factoryData.logger.log(Level.SEVERE, msg);
         }
