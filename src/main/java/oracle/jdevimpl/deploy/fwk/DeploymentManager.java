@@ -408,7 +408,7 @@ public class DeploymentManager {
         } // end dynamic cond
         else if (deployer instanceof BatchDeployer) {
             int newSequence = ((BatchDeployer)deployer).getSequenceId();
-            deployer = resolveBatchDeployer(newSequence, (BatchDeployer)deployer, current, shell);
+            deployer = resolveBatchDeployer(newSequence, deployer, current, shell);
         } // end batch cond
 
         // When the resolved deployer does not accept the requested sequence, it is wrapped in a
@@ -433,7 +433,7 @@ public class DeploymentManager {
             }
             else if (deployers[i] instanceof BatchDeployer) {
                 BatchDeployer batch = (BatchDeployer)deployers[i];
-                deployers[i] = resolveBatchDeployer(batch.getSequenceId(), (BatchDeployer)deployers[i], current, shell);
+                deployers[i] = resolveBatchDeployer(batch.getSequenceId(), deployers[i], current, shell);
             }
         }
         // The check uses the batch sequence, which resolveDeployer passes as the batch's own id,

@@ -413,7 +413,7 @@ public class DeployerListenersHandler extends BaseElementVisitor implements
                 {
                     try
                     {
-                        listener = (DeployerListener)delegate.newInstance();
+                        listener = delegate.newInstance();
                     }
                     catch (Exception e)
                     {

@@ -177,7 +177,7 @@ public class HashDependableIOHandler extends BaseElementVisitor
       synchronized (this.ioClass) {
         if (this.hashDependableIO == null) { 
           try {
-            this.hashDependableIO = (HashDependableIO)ioClass.newInstance();
+            this.hashDependableIO = ioClass.newInstance();
           } catch (InstantiationException e) {
             reportException(e);
           } catch (IllegalAccessException e) {
