@@ -79,7 +79,7 @@ public class ChainOfR<T, V, S>
 
       if (node == null)
       {
-                throw new IndexNotFoundException(MetaArb.getString(0));
+                throw new IndexNotFoundException(MetaArb.getString(MetaArb.CHAINOFR_NODE_INDEX_NOT_FOUND));
       }
 
             if (handler_.handle(node.userObject_,
@@ -162,7 +162,7 @@ public class ChainOfR<T, V, S>
     // Labels are never overwritten here; use replace to change the object stored at a label.
     if (nodes_.containsKey(chainIndex))
     {
-            throw new DuplicateIndexException(MetaArb.getString(1));
+            throw new DuplicateIndexException(MetaArb.getString(MetaArb.CHAINOFR_DUPLICATE_INDEX));
     }
 
     // The parent must already exist. This also rules out a node naming itself as its own parent.
@@ -170,7 +170,7 @@ public class ChainOfR<T, V, S>
     {
       if (!nodes_.containsKey(parentIndex))
       {
-                throw new IndexNotFoundException(MetaArb.getString(2));
+                throw new IndexNotFoundException(MetaArb.getString(MetaArb.CHAINOFR_NONEXISTENT_PARENT_INDEX));
       }
     }
 
@@ -194,7 +194,7 @@ public class ChainOfR<T, V, S>
 
     if (node == null)
     {
-            throw new IndexNotFoundException(MetaArb.getString(3));
+            throw new IndexNotFoundException(MetaArb.getString(MetaArb.CHAINOFR_NODE_FOR_INDEX_NOT_FOUND));
     }
 
     // Nodes are immutable, so a replacement is a new node that keeps the old parent label.
@@ -211,7 +211,7 @@ public class ChainOfR<T, V, S>
 
     if (node == null)
     {
-            throw new IndexNotFoundException(MetaArb.getString(4));
+            throw new IndexNotFoundException(MetaArb.getString(MetaArb.CHAINOFR_INVALID_INDEX_OR_NULL_NODE));
     }
 
     return node;
