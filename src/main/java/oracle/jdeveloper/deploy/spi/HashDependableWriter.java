@@ -17,9 +17,9 @@ public abstract interface HashDependableWriter
   public static class SpiData
   {
     /**
-     * The field name matches the Dependable type but holds the property key string.
+     * The Dependable must be set on the same context before write runs.
      */
-    private static final String Dependable = SpiData.class.getName() + ".Dependable";
+    private static final String DEPENDABLE = SpiData.class.getName() + ".Dependable";
     final Context c_;
     
     public static SpiData getInstance(Context c)
@@ -34,12 +34,12 @@ public abstract interface HashDependableWriter
     
     public Dependable getDependable()
     {
-      return (Dependable)this.c_.getProperty(Dependable);
+      return (Dependable)this.c_.getProperty(DEPENDABLE);
     }
     
     public void setDependable(Dependable p)
     {
-      this.c_.setProperty(Dependable, p);
+      this.c_.setProperty(DEPENDABLE, p);
     }
   }
 }
