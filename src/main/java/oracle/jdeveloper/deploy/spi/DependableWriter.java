@@ -9,9 +9,9 @@ import oracle.jdeveloper.deploy.tk.Toolkit;
 public abstract interface DependableWriter
   extends Toolkit
 {
-  public abstract boolean write(Dependable paramDependable);
+  public abstract boolean write(Dependable dependable);
   
-  public abstract boolean remove(Dependable paramDependable);
+  public abstract boolean remove(Dependable dependable);
   
   public abstract void removeAll();
 }

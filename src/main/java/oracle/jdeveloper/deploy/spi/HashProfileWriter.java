@@ -11,7 +11,7 @@ import oracle.jdeveloper.deploy.tk.Toolkit;
 public abstract interface HashProfileWriter
   extends Toolkit
 {
-  public abstract void write(HashStructure paramHashStructure);
+  public abstract void write(HashStructure hash);
   
   public static class SpiData
   {
