@@ -223,7 +223,7 @@ public class DependencyConfiguration implements ToolkitFactory
     {
         final DependableReader[] readers_;
         int index_ = 0;
-        Dependable Dependable_ = null;
+        Dependable dependable_ = null;
         boolean read_ = false;
         boolean resetIter_ = true;
         Iterator<Dependable> iter_ = null;
@@ -252,8 +252,8 @@ public class DependencyConfiguration implements ToolkitFactory
                 // NoSuchElementException.
                 throw new IllegalStateException("Iteration error");
             }
-            Dependable t = Dependable_;
-            Dependable_ = null;
+            Dependable t = dependable_;
+            dependable_ = null;
             read_ = false;
             return t;
         }
@@ -276,7 +276,7 @@ public class DependencyConfiguration implements ToolkitFactory
                 }
                 if (iter_.hasNext())
                 {
-                    Dependable_ = iter_.next();
+                    dependable_ = iter_.next();
                     return true;
                 }
                 index_++;
