@@ -62,7 +62,7 @@ abstract public class OBBuilder<R, O, C>
     }
     
     // Hook for build notifications; currently does nothing.
-    private void buildEvent(boolean built, Class objectClassClass, O object)
+    private void buildEvent(boolean built, Class objectClass, O object)
     {
     }
 
