@@ -279,20 +279,19 @@ public abstract class DefaultStatefulProcessor<T> extends DefaultProcessor<T>
       
   }  
   
-  // Transition codes: 0 = initialized, 1 = invalidated, 2 = released
   public void initializeState()
   {
-    state.tran(0);
+    state.tran(Stateful.State.INITIALIZED);
   }
 
   public void invalidateState()
   {
-    state.tran(1);
+    state.tran(Stateful.State.INVALIDATED);
   }
 
   public void releaseState()
   {
-    state.tran(2);
+    state.tran(Stateful.State.RELEASED);
   }
 
   
