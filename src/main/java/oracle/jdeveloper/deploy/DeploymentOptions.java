@@ -221,7 +221,7 @@ public class DeploymentOptions extends HashStructureAdapter {
      * @see #isQuiet
      **/
     public InfoLogLevel getInfoLogLevel() {
-        String level = (String)_hash.getString(OPTIONS_LOG_INFO_LEVEL);
+        String level = _hash.getString(OPTIONS_LOG_INFO_LEVEL);
         try {
             // An unknown stored name, such as a renamed constant, falls back to NORMAL instead of
             // throwing.

@@ -92,7 +92,7 @@ public abstract class AbstractDeployer
       runner = ShellAdapter.getInstance(shell).getDeploymentProgressObject();
 
       if (runner != null) {
-        runner.addProgressListener((ProgressListener)this);
+        runner.addProgressListener(this);
       }
 
       // If the deployment is in canceling stage, then safe to throw
@@ -134,7 +134,7 @@ public abstract class AbstractDeployer
     finally {
       shell.getSequenceStack().pop();
       if (runner != null) {
-        runner.removeProgressListener((ProgressListener)this);
+        runner.removeProgressListener(this);
       }
     }
   }
@@ -158,7 +158,7 @@ public abstract class AbstractDeployer
       shell.getSequenceStack().push(sequenceId_);
 
       if (runner != null) {
-        runner.addProgressListener((ProgressListener)this);
+        runner.addProgressListener(this);
       }
 
       // If the deployment is in canceling stage, then safe to throw
@@ -194,7 +194,7 @@ public abstract class AbstractDeployer
     finally {
       shell.getSequenceStack().pop();
       if (runner != null) {
-        runner.removeProgressListener((ProgressListener)this);
+        runner.removeProgressListener(this);
       }
     }
     }

@@ -50,7 +50,7 @@ public class Contributors
 	public Contributor[] getContributors()
 	{
 		// Returns a new array, so changing it does not affect this collection.
-		return (Contributor[]) cache.toArray(new Contributor[cache.size()]);
+		return cache.toArray(new Contributor[cache.size()]);
 	}
 	
 	private ArrayList<Contributor> getContributorList()
