@@ -20,8 +20,7 @@ public class DefaultDeployShellFactory
   public DeployShell create(int deploySequenceId, Context context, DeployShell parent)
     throws DeployException
   {
-    Context old = context;
-    context = new Context(old);
+    context = new Context(context);
     SpiData spi = SpiData.getInstance(context);
     spi.setParentShell(parent);
     return createShell(context.getElement(), context);
