@@ -39,8 +39,8 @@ public abstract class DefaultStatefulProcessor<T> extends DefaultProcessor<T>
   
   };  
   
-  private boolean stateInitiaalized = false;
-  private boolean stateInvalaidated = false;
+  private boolean stateInitialized = false;
+  private boolean stateInvalidated = false;
   
   private int objectChangeListeners = 0;
   private int stateChangeListeners = 0;
