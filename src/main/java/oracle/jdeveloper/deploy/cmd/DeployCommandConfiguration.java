@@ -163,16 +163,16 @@ public class DeployCommandConfiguration implements ToolkitFactory {
    * Assigns new commands to the configuration. Will replace all commands
    * currently within configuration.
    * 
-   * @param profiles The new commands to set for the element and context.
+   * @param commands The new commands to set for the element and context.
    */
-  public void setCommands(DeployCommand[] profiles) {
+  public void setCommands(DeployCommand[] commands) {
     for (DeployCommandWriter w : getWriters()) {
       // All writers are cleared before anything is written, so commands that no writer accepts are
       // silently dropped.
       w.removeAll();
     }
     invalidateReaders();
-    for (DeployCommand p : profiles) {
+    for (DeployCommand p : commands) {
       for (DeployCommandWriter w : getWriters()) {
         if (w.write(p)) {
           invalidateReaders();
