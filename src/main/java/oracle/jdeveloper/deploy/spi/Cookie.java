@@ -16,14 +16,14 @@ public class Cookie
   
   public Cookie() {}
   
-  public Cookie(int i)
+  public Cookie(int initialCapacity)
   {
-    super(i);
+    super(initialCapacity);
   }
   
-  public Cookie(int i, float f)
+  public Cookie(int initialCapacity, float loadFactor)
   {
-    super(i, f);
+    super(initialCapacity, loadFactor);
   }
   
   /**

@@ -108,7 +108,7 @@ public class DefaultDeployShellFactory
   
   public static abstract interface Configurator
   {
-    public abstract void configure(DeployShell paramDeployShell)
+    public abstract void configure(DeployShell shell)
       throws DeployException;
   }
 }

@@ -10,7 +10,7 @@ import oracle.jdeveloper.deploy.tk.Toolkit;
 public abstract interface DeployShellFactory
   extends Toolkit
 {
-  public abstract DeployShell createShell(Element paramElement, Context paramContext)
+  public abstract DeployShell createShell(Element element, Context context)
     throws DeployException;
   
   /**
