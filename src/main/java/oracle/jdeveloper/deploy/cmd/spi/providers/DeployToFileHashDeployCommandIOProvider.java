@@ -59,8 +59,8 @@ public class DeployToFileHashDeployCommandIOProvider
     protected void write(HashStructure hs, Element element, Cookie cookie) {
       
       // Relies on canWrite having bound the command under DeployToFile.class.
-      DeployToFile pbc = cookie.get(DeployToFile.class);
-      pbc.getState().saveTo(hs);
+      DeployToFile cmd = cookie.get(DeployToFile.class);
+      cmd.getState().saveTo(hs);
       
     }
 
