@@ -289,9 +289,9 @@ public final class DeployShell extends Namespace {
       }
       // Called only when len_ equals the array length, so capacity doubles, 256 to 512 to 1024,
       // capped at MAX_STACK_SIZE.
-      int[] newstack_ = new int[Math.min(len_ * 2,MAX_STACK_SIZE)];
-      System.arraycopy(stack_,0,newstack_,0,stack_.length);
-      stack_ = newstack_;
+      int[] newStack = new int[Math.min(len_ * 2,MAX_STACK_SIZE)];
+      System.arraycopy(stack_,0,newStack,0,stack_.length);
+      stack_ = newStack;
     }
 
 
