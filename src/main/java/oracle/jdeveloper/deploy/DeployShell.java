@@ -108,8 +108,7 @@ public final class DeployShell extends Namespace {
      */
   public Context getContext() {
     // Uses find so a child shell inherits the context bound on its root.
-    Context context = (Context)find(CONTEXT_KEY);
-    return context;
+    return (Context)find(CONTEXT_KEY);
   }
 
   /**

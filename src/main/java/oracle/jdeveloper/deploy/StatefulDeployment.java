@@ -93,13 +93,11 @@ public class StatefulDeployment implements Stateful {
     }
     
     public static StatefulDeployment findStatefulDeployment(DeployShell shell) {
-        StatefulDeployment state = (StatefulDeployment)shell.find(KEY);
-        return state;
+        return (StatefulDeployment)shell.find(KEY);
     }
     
     public static StatefulDeployment getStatefulDeployment(DeployShell shell) {
-        StatefulDeployment state = (StatefulDeployment)shell.get(KEY);
-        return state;
+        return (StatefulDeployment)shell.get(KEY);
     }
     
     /**

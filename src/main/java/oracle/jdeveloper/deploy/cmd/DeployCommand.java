@@ -353,10 +353,9 @@ public abstract class DeployCommand extends Command
     // In the chain the copy comes first and the shell's options second, so the structure at index
     // 0 is the one that takes precedence.
     if (shellOptionsHash != null) {
-      HashStructure chained = 
+      copy = 
         HashStructure.newChainForOverriding(new HashStructure[] {
           copy, shellOptionsHash});
-      copy = chained;
     }
     shellAdapter.setDeploymentOptions(copy);
     
@@ -726,8 +725,7 @@ public abstract class DeployCommand extends Command
       // constructor and be a DeployCommand, or the cast fails.
       Class<?> cl = Class.forName(className);
       Constructor ctor = cl.getConstructor(HashStructure.class);
-      DeployCommand cmd = (DeployCommand) ctor.newInstance(hash);
-      return cmd;
+      return (DeployCommand) ctor.newInstance(hash);
     }
     catch (InstantiationException e) {
       commandInstantiationException(e);

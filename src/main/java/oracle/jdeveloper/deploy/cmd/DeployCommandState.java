@@ -95,8 +95,7 @@ public class DeployCommandState extends HashStructureAdapter {
     String sequence = _hash.getString(DEPLOY_SEQUENCE_KEY);
     // The name is turned back into an id on every read, so ids may differ between sessions while
     // the name stays stable.
-    int seqId = DeploymentManager.getDeploymentSequenceId(sequence);
-    return seqId;
+    return DeploymentManager.getDeploymentSequenceId(sequence);
   }
   
   public int getCommandType() {

@@ -100,9 +100,7 @@ public class ProfileDeployCmdState extends DeployCommandState {
                 return null;
             DefaultProfileDependable dep =
                 new DefaultProfileDependable(profileHash);
-            String name =
-                dep.getHashStructure().getString("profileName");
-            return name;
+            return dep.getHashStructure().getString("profileName");
         } else {
             return profile_.getName();
         }

@@ -74,8 +74,7 @@ public class Contributor extends HashStructureAdapter implements Copyable
 	 */
 	public static String getType(HashStructure hash)
 	{
-		String v = hash.getString(KEY_TYPE);		
-		return v;
+		return hash.getString(KEY_TYPE);
 	}
 	
 	@Override
