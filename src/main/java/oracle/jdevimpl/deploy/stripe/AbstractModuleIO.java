@@ -436,8 +436,8 @@ public abstract class AbstractModuleIO
 
         @Override
         public void moduleChanged(final DeploymentModuleEvent event){
-          // Type 7 events drop any cached modification for the removed entry's name.
-          if (event.getType()==7){
+          // ENTRY_REMOVED events drop any cached modification for the removed entry's name.
+          if (event.getType()==DeploymentModuleEvent.ENTRY_REMOVED){
             ArchiveEntry entry = event.getArchiveEntry();
             try {
               moduleIO.purgeModifications(entry.getName());

@@ -281,49 +281,47 @@ public class DeploymentModuleImpl extends DeploymentModule {
     }
 
     void fireModuleCreated() {
-    	// Event codes: 1 created, 2 will commit, 3 will roll back, 4 rolled back, 5 committed, 6
-    	// entry added, 7 entry removed, 8 tag added, 9 tag removed.
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 1);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.MODULE_CREATED);
     	fireEvent(event);
     }
     
     void fireModuleWillCommit() {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 2);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.MODULE_WILL_COMMIT);
     	fireEvent(event);
     }
     
     void fireModuleCommitted() {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 5);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.MODULE_COMMITTED);
     	fireEvent(event);
     }
  
     void fireModuleWillRollback() {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 3);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.MODULE_WILL_ROLLBACK);
     	fireEvent(event);
     }
     
     void fireModuleRolledback() {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 4);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.MODULE_ROLLEDBACK);
     	fireEvent(event);
     }
     
     void fireEntryAdded(ArchiveEntry entry) {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 6, entry);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.ENTRY_ADDED, entry);
     	fireEvent(event);
     }
 
     void fireEntryRemoved(ArchiveEntry entry) {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 7, entry);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.ENTRY_REMOVED, entry);
     	fireEvent(event);
     }
     
     void fireTagAdded(Object tag) {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 8, tag);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.TAG_ADDED, tag);
     	fireEvent(event);
     }
 
     void fireTagRemoved(Object tag) {
-    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, 9, tag);
+    	DeploymentModuleEvent event = new DeploymentModuleEvent(this, DeploymentModuleEvent.TAG_REMOVED, tag);
     	fireEvent(event);
     }
 
