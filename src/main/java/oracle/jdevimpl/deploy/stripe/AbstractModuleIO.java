@@ -281,8 +281,8 @@ public abstract class AbstractModuleIO
                 pinnedProviders_.get(oldProvider) == null &&
                 committedEntries_.get(entryName) != oldProvider)
               oldProvider.release();
-            // Status 3 is the value StreamCloseListener waits for before calling here.
-            Assert.check(output.getStatus()==3);
+            // CLOSED is the status StreamCloseListener waits for before calling here.
+            Assert.check(output.getStatus()==MonitoredStream.CLOSED);
             modifiedEntries_.put(entryName, output);
         }
         else{
@@ -413,7 +413,7 @@ public abstract class AbstractModuleIO
             releaseAllBut(committedEntries_, modifiedEntries_);
             for( OutputStreamProvider provider : modifiedEntries_.values()){
                 try {
-                    Assert.check(provider.getStatus()==3,
+                    Assert.check(provider.getStatus()==MonitoredStream.CLOSED,
                             "Expected output stream to be closed");
                     provider.release();
                 } catch(IOException exc){
@@ -467,8 +467,8 @@ public abstract class AbstractModuleIO
         @Override
         public void stateChanged(ChangeEvent e) {
             MonitoredStream st = (MonitoredStream)e.getSource();
-            // Only status 3 is acted on; other state changes are ignored.
-            if ( st.getStatus() == 3 ) try{
+            // Only CLOSED is acted on; other state changes are ignored.
+            if ( st.getStatus() == MonitoredStream.CLOSED ) try{
                 if (input_!=null){
                     inputStreamClosed(input_,output_);
                 }else{
