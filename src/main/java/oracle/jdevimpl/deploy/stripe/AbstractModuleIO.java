@@ -268,7 +268,7 @@ public abstract class AbstractModuleIO
             // is dropped and the close fails.
             if (!openedOutputStreamProviders_.contains(output)) {
                 output.release();
-                throw new IOException(StripeArb.getString(0));
+                throw new IOException(StripeArb.getString(StripeArb.MODULEIO_ARCHIVE_COMMITTED_STREAM_INVALIDATED));
             }
             //check if old output stream exists for this node in cache
             //NOTE, if the node is already present in the cache, then
@@ -364,7 +364,7 @@ public abstract class AbstractModuleIO
     }
     @Override
     public OutputStream getOutputStream(ArchiveEntry entry) throws IOException{
-        if (this.isArchiveReadOnly()) throw new IOException(StripeArb.format(1,getURL()));
+        if (this.isArchiveReadOnly()) throw new IOException(StripeArb.format(StripeArb.MODULEIO_CANNOT_WRITE_TO_LOCATION,getURL()));
         return openOutputStream(entry);
     }//getOutputStream
     @Override

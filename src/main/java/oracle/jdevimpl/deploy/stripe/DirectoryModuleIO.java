@@ -81,12 +81,12 @@ public class DirectoryModuleIO extends AbstractModuleIO {
             else {
             	// On Windows an over-long path only warns once instead of failing
             	if (!PlatformUtils.isWindows() || url.getPath().length() <= MAX_PATH - 1)
-            		throw new IOException(StripeArb.format(4, url));
+            		throw new IOException(StripeArb.format(StripeArb.MODULEIO_ERROR_LISTING_DIRECTORY, url));
             	else {
 	            	if (!haveWarnedPathTooLong_) {
 	            		haveWarnedPathTooLong_ = true;
-	            		System.err.println(StripeArb.format(4, url));
-	            		System.err.println(StripeArb.getString(5));
+	            		System.err.println(StripeArb.format(StripeArb.MODULEIO_ERROR_LISTING_DIRECTORY, url));
+	            		System.err.println(StripeArb.getString(StripeArb.MODULEIO_LISTING_PATH_TOO_LONG));
 	            	}
             	}
             }

@@ -274,7 +274,7 @@ public class URLStreamProviderFactory extends StreamProviderFactory
         public void copyTo(URL url) throws IOException
         {
             if (fileURL_ == null) {
-                throw new MalformedURLException(StripeArb.getString(2));
+                throw new MalformedURLException(StripeArb.getString(StripeArb.MODULEIO_COPY_FAILED_STREAM_NOT_OPEN));
             }
             URLFileSystem.copy(fileURL_, url);
         }
@@ -293,7 +293,7 @@ public class URLStreamProviderFactory extends StreamProviderFactory
         public MonitoredOutputStream getOutputStream()
             throws IOException
         {
-            throw new IOException(StripeArb.getString(3));
+            throw new IOException(StripeArb.getString(StripeArb.MODULEIO_NO_OUTPUT_TO_READONLY_SOURCE));
         }
     }
 }
