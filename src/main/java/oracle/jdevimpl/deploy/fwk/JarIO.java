@@ -351,7 +351,7 @@ public class JarIO extends ArchiveIO{
             return true;
         }
         catch (IOException ioe) {
-            log.println(FwkArb.format(45, ioe.getLocalizedMessage()));
+            log.println(FwkArb.format(FwkArb.JAR_UTIL_IOEXCEPTION_WHILE_COMPARING_ARCHIVES, ioe.getLocalizedMessage()));
         }
         // Any index failure falls back to writing the archive.
         return true;
@@ -368,16 +368,16 @@ public class JarIO extends ArchiveIO{
                                                 Exception    e, 
                                                 ArchiveEntry entry) {
         if (entry == null)
-            return FwkArb.format(41,e.getClass());
+            return FwkArb.format(FwkArb.JAR_UTIL_WARNING_NULL_JAR_ENTRY_EXCEPTION,e.getClass());
         // The manifest-specific message is used only when the archive includes a manifest and the
         // entry is named like it.
         if ((archive != null)&&(entry.getName() != null)&&(archive.isIncludeManifest())&&(entry.getName().equals("META-INF/MANIFEST.MF")))
-            return FwkArb.format(40, e.getClass(), entry.getURL());
+            return FwkArb.format(FwkArb.DUPLICATE_MANIFEST_REFERENCES, e.getClass(), entry.getURL());
         if (entry.getURL() != null)
-            return FwkArb.format(42, String.format("%s:%s",e.getClass().getName(),e.getMessage()), entry.getURL());
+            return FwkArb.format(FwkArb.JAR_UTIL_WARNING_CAUGHT_EXCEPTION, String.format("%s:%s",e.getClass().getName(),e.getMessage()), entry.getURL());
         if (entry.getName() != null)
-            return FwkArb.format(43, entry.getName());
-        return FwkArb.format(41,e.getClass());
+            return FwkArb.format(FwkArb.JAR_UTIL_WARNING_NO_CONTENT_AVAILABLE, entry.getName());
+        return FwkArb.format(FwkArb.JAR_UTIL_WARNING_NULL_JAR_ENTRY_EXCEPTION,e.getClass());
     }
 
     /**
