@@ -41,7 +41,7 @@ public class JarIO extends ArchiveIO{
      * -1 is the value of Deflater.DEFAULT_COMPRESSION; it is only applied when compressed_ is
      * true.
      */
-    private int compressionLevel_ = -1; //Deflater.DEFAULT_COMPRESSION
+    private int compressionLevel_ = Deflater.DEFAULT_COMPRESSION;
     
     public JarIO() {
        this(false);
