@@ -351,7 +351,7 @@ public void addContents(ArchiveEntry cdaPacket) {
 
 public boolean containsEntry(final String entryName) {
   for (final Iterator<ArchiveEntry> iter = _cdaPackets.iterator(); iter.hasNext();) {
-    final ArchiveEntry packet = (ArchiveEntry)iter.next();
+    final ArchiveEntry packet = iter.next();
     // The set is ordered by name but is scanned linearly here. A null entryName throws
     // NullPointerException.
     if (entryName.equals(packet.getName()))

@@ -191,7 +191,7 @@ public class ArchiveOptions extends DefaultLinkedDirtyable implements Copyable
       // Null, not an empty array, means no list was ever stored. Callers must check for it.
       return null;
     }
-    return (URL[])list.toArray(new URL[list.size()]);
+    return list.toArray(new URL[list.size()]);
   }
   
   /**

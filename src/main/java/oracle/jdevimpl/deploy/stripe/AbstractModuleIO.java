@@ -275,7 +275,7 @@ public abstract class AbstractModuleIO
             //then its output stream is already closed, so we don't need to
             //do that again.
             OutputStreamProvider oldProvider =
-                (OutputStreamProvider) modifiedEntries_.get(entryName);
+                modifiedEntries_.get(entryName);
             //if old provider exists and is neither pinned nor committed, then release it
             if (oldProvider != null &&
                 pinnedProviders_.get(oldProvider) == null &&
@@ -299,7 +299,7 @@ public abstract class AbstractModuleIO
     synchronized InputStream openInputStream(ArchiveEntry entry)
         throws IOException {
         OutputStreamProvider provider =
-            (OutputStreamProvider)modifiedEntries_.get(entry.getName());
+            modifiedEntries_.get(entry.getName());
         //We need to get the stream resource from the original archive
         if (provider == null) {
             // For input only now we need a different "provider" so whenever
@@ -314,7 +314,7 @@ public abstract class AbstractModuleIO
         ArrayList<InputStreamProvider> currentStreams;
         // Every reader is pinned under its source provider, so the provider stays alive until all
         // readers close.
-        currentStreams = (ArrayList<InputStreamProvider>)pinnedProviders_.get(provider);
+        currentStreams = pinnedProviders_.get(provider);
         if (currentStreams == null) {
             currentStreams = new ArrayList<InputStreamProvider>();
             pinnedProviders_.put(provider, currentStreams);
