@@ -148,13 +148,13 @@ public class JarIO extends ArchiveIO{
                         JarEntry jarEntry = new JarEntry(entry.getName());
         
                         // stored entries need their size and CRC before the data is written
-                        long entryCRC32 = -1;
+                        long expectedSize = -1;
                         // Stored entries read their source twice: once here for size and CRC, and
                         // again below for the data. Both reads must return the same bytes.
                         if (!compressed_) {
-                            // entryCRC32 is -1 here, so the pre-pass reads the whole stream with
+                            // expectedSize is -1 here, so the pre-pass reads the whole stream with
                             // no size limit.
-                            initStoredZipEntry(entry, jarEntry, entryCRC32, log);
+                            initStoredZipEntry(entry, jarEntry, expectedSize, log);
                         }                    
     
                         // set timestamp for entry.
