@@ -157,12 +157,11 @@ public String getMainAttribute(String attrName) {
 
 		final Manifest mf = _manifest;
 		final Attributes mainAttributes = mf.getMainAttributes();
-		// Despite the variable name, this holds whatever attribute name was passed in.
-		final Attributes.Name mainClassAttr = new Attributes.Name(attrName);
+		final Attributes.Name name = new Attributes.Name(attrName);
 		if (attrValue != null) {
-			mainAttributes.put(mainClassAttr, attrValue);
+			mainAttributes.put(name, attrValue);
 		} else {
-			mainAttributes.remove(mainClassAttr);
+			mainAttributes.remove(name);
 		}
 	}
 
