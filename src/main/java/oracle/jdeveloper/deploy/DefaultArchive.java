@@ -137,8 +137,7 @@ public String getMainAttribute(String attrName) {
   if (!ModelUtil.hasLength(attrName))
     return null;
 
-  final Manifest mf = _manifest;
-  final Attributes mainAttributes = mf.getMainAttributes();
+  final Attributes mainAttributes = _manifest.getMainAttributes();
   return mainAttributes.getValue(attrName);
 }
 
@@ -155,8 +154,7 @@ public String getMainAttribute(String attrName) {
 		if (!ModelUtil.hasLength(attrName))
 			return;
 
-		final Manifest mf = _manifest;
-		final Attributes mainAttributes = mf.getMainAttributes();
+		final Attributes mainAttributes = _manifest.getMainAttributes();
 		final Attributes.Name name = new Attributes.Name(attrName);
 		if (attrValue != null) {
 			mainAttributes.put(name, attrValue);
