@@ -66,10 +66,8 @@ public class DeploymentModuleFactoryStore
   @Override
   public DeploymentModule create(Class<?> clazz, ModuleContext context)
       throws DeployException{
-    DeploymentModule depMod = null;
     try{
-      depMod = createModule(clazz, context);
-      return depMod;
+      return createModule(clazz, context);
     } catch ( DeployException e ){
       throw e;
     } catch ( Exception e ){
