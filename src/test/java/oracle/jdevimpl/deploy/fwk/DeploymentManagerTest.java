@@ -134,7 +134,7 @@ public class DeploymentManagerTest {
       DeploymentManager.deploy(PACKAGING, exampleContext(new File("target/deploytest/me.jar"), new Platform(PlatformType.JME, "8")));
       fail();
     } catch (MetadataException expected) {
-      assertEquals(FwkArb.format(5, "Deployment.PACKAGING_SEQUENCE"), expected.getMessage());
+      assertEquals(FwkArb.format(FwkArb.DEPMGR_ABORTED_NO_DEPLOYER, "Deployment.PACKAGING_SEQUENCE"), expected.getMessage());
     }
   }
 
@@ -209,7 +209,7 @@ public class DeploymentManagerTest {
     runner.run();
     assertEquals(ProgressState.FINISHED_WITH_EXCEPTION, runner.getState());
     assertTrue(log.contains(DeployMessages.deploymentCanceled()));
-    String received = FwkArb.getString(7);
+    String received = FwkArb.getString(FwkArb.DEPMGR_CANCEL_EVENT_RECEIVED);
     for (int i = 0; i < 100 && !log.contains(received); i++)
       Thread.sleep(50);
     Thread.sleep(200);
