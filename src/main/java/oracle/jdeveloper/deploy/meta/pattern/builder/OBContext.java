@@ -20,8 +20,6 @@ public abstract class OBContext<R, O, C> {
 
   final List<OBRecognizer<R, O, C>> recognizers_;
 
-  List<OBListener> generalListeners_ = null;
-
   List<OBRecognizer<R, O, C>> recognizers() {
     return recognizers_;
   }
@@ -102,8 +100,6 @@ public abstract class OBContext<R, O, C> {
 
     // The list is fetched for every event, so each event reaches the listeners of its own class,
     // including those added since the last event.
-    generalListeners_ = mainRecognizer_.getBuildListeners(pc);
-
-    return generalListeners_;
+    return mainRecognizer_.getBuildListeners(pc);
   }
 }
