@@ -374,18 +374,15 @@ public abstract class DeploymentManager
     Integer ret = deploymentSequences.get(sequence);
     if (ret == null)
     {
-      synchronized (deploymentSequences)
-      {
-        ret = ++lastSequenceId;
+      ret = ++lastSequenceId;
 
-        deploymentSequences.put(sequence, lastSequenceId);
+      deploymentSequences.put(sequence, lastSequenceId);
 
-        // The debug output is wrapped in Assert.check, so it depends on whether assertions are
-        // active.
-        Assert.check(getImpl().printDebug("deployment.sequence.id",
-                             "<id>" + ret //NOI18N
-                                               + "</id>" + "<name>" + sequence + "</name>")); //NOI18N                       
-      }
+      // The debug output is wrapped in Assert.check, so it depends on whether assertions are
+      // active.
+      Assert.check(getImpl().printDebug("deployment.sequence.id",
+                           "<id>" + ret //NOI18N
+                                             + "</id>" + "<name>" + sequence + "</name>")); //NOI18N                       
     }
 
     return ret;
